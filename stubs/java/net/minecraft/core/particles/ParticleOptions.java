@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: only what er_animations calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> m_6012_(); // getType
+}

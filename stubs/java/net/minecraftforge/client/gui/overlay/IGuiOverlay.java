@@ -1,0 +1,9 @@
+// Stand-in for Forge: only what er_animations calls.
+package net.minecraftforge.client.gui.overlay;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+@FunctionalInterface
+public interface IGuiOverlay {
+    void render(ForgeGui gui, GuiGraphics g, float partialTick, int screenW, int screenH);
+}

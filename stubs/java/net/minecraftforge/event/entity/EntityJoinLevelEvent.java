@@ -1,0 +1,9 @@
+// Stand-in for Forge: only what er_animations calls.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class EntityJoinLevelEvent extends EntityEvent {
+    public EntityJoinLevelEvent(Entity entity, Level level) { super(entity); }
+}

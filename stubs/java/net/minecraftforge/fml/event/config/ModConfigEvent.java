@@ -1,0 +1,15 @@
+// Stand-in for Forge: only what er_animations calls.
+package net.minecraftforge.fml.event.config;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.config.ModConfig;
+
+public abstract class ModConfigEvent extends Event {
+    private final ModConfig config;
+    protected ModConfigEvent(ModConfig config) { this.config = config; }
+    public ModConfig getConfig() { return config; }
+
+    public static class Loading extends ModConfigEvent { public Loading(ModConfig c) { super(c); } }
+    public static class Reloading extends ModConfigEvent { public Reloading(ModConfig c) { super(c); } }
+    public static class Unloading extends ModConfigEvent { public Unloading(ModConfig c) { super(c); } }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Epic Fight: only what er_animations calls.
+package yesman.epicfight.api.client.animation;
+
+public final class Layer {
+	public enum LayerType { BASE_LAYER, COMPOSITE_LAYER }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Epic Fight: only what er_animations calls.
+package yesman.epicfight.skill;
+
+public interface SkillSlot {}
