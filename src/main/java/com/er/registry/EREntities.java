@@ -17,7 +17,7 @@ public final class EREntities {
 
     private EREntities() {}
 
-    public static final DeferredRegister<EntityType<?>> ENTITIES =
+    private static final DeferredRegister<EntityType<?>> ENTITIES =
             DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "er_animations");
 
     public static final RegistryObject<EntityType<SlashProjectile>> SLASH = ENTITIES.register("slash",

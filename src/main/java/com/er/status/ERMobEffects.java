@@ -15,7 +15,7 @@ public final class ERMobEffects {
 
     private ERMobEffects() {}
 
-    public static final DeferredRegister<MobEffect> EFFECTS =
+    private static final DeferredRegister<MobEffect> EFFECTS =
             DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "er_animations");
 
     /** Bleeding's wound: halved healing. */
