@@ -19,6 +19,5 @@ public class InputConstants {
         private Key(Type type, int value) { this.type = type; this.value = value; }
         public Type m_84868_() { return type; } // getType
         public int m_84873_() { return value; } // getValue
-        @Override public String toString() { return type + ":" + value; }
     }
 }

@@ -2,10 +2,7 @@
 package net.minecraft.client.renderer;
 
 public class RenderType {
-    public static final RenderType LINES = new RenderType("lines");
-    private final String name;
+    public static final RenderType LINES = new RenderType();
 
-    private RenderType(String name) { this.name = name; }
-
-    @Override public String toString() { return name; }
+    private RenderType() {}
 }
