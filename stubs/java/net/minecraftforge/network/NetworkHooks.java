@@ -7,13 +7,14 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class NetworkHooks {
-    // The client makes the same entity type in its level, with the same position, rotation, motion and synched data.
+    // The client makes the same entity type in its level, with the same UUID, position, rotation, motion and synched data.
     public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
         double x = entity.m_20185_(), y = entity.m_20186_(), z = entity.m_20189_();
         float yRot = entity.m_146908_(), xRot = entity.m_146909_();
         Vec3 motion = entity.m_20184_();
         return listener -> {
             Entity copy = entity.m_6095_().create(listener.level());
+            copy.uuid = entity.m_20148_();
             copy.m_6034_(x, y, z);
             copy.m_146922_(yRot);
             copy.m_146926_(xRot);

@@ -29,6 +29,11 @@ public class ServerLevel extends Level {
         }
         return count;
     }
+    @Override public void tick() { // an entity gone from the server leaves the client too (its copy has the same UUID)
+        List<Entity> before = List.copyOf(entities);
+        super.tick();
+        if (clientMirror != null) for (Entity e : before) if (e.removed) for (Entity c : clientMirror.entities) if (c.uuid.equals(e.uuid)) c.m_146870_();
+    }
     @Override public boolean m_7967_(Entity e) { // also hands the entity's spawn packet to the client
         if (!super.m_7967_(e)) return false;
         Packet<ClientGamePacketListener> p = clientMirror == null ? null : e.m_5654_();
