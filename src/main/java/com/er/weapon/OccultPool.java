@@ -18,7 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
 public final class OccultPool {
 
     /** Ticks a bank lasts after damage was last banked into it. */
-    static final int BANK_TICKS = 100;
+    public static final int BANK_TICKS = 100;
 
     private static final class Bank {
         float pool;

@@ -20,7 +20,7 @@ public final class PropertyAura {
     private static final int HIT_BURST_HEAVY = 12;
 
     /** Ambient motes are sent every this many ticks, this many at a time. */
-    private static final int AMBIENT_INTERVAL = 10;
+    public static final int AMBIENT_INTERVAL = 10;
     private static final int AMBIENT_COUNT = 2;
 
     private PropertyAura() {}
