@@ -1,11 +1,14 @@
-// Stand-in host glue (no counterpart in the mod): the mod loader, start sequence, ticks, commands and config files.
+// Stand-in host glue (no counterpart in the mod): the mod loader, start sequence, ticks, commands, config files, recipes and respawn.
 package standin;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -26,12 +31,21 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.GameRules;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -73,6 +87,7 @@ public final class Host {
     public static CommandDispatcher<CommandSourceStack> commands;
     public static final Map<String, ServerPlayer> players = new LinkedHashMap<>();
     public static ServerPlayer localServerPlayer; // the server side of this process's client player (null on a dedicated server)
+    public static final Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>(); // data/<ns>/recipes/<path>.json
 
     private Host() {}
 
@@ -97,10 +112,12 @@ public final class Host {
         modBus.post(new RegisterEvent());
         loadConfigs(false);
         EpicFight.registryPhase(modBus);
+        loadRecipes();
         setup(new FMLCommonSetupEvent());
         if (d == Dist.CLIENT) {
             modBus.post(new RegisterKeyMappingsEvent(keyMappings));
             overlays.add(new NamedGuiOverlay(VanillaGuiOverlay.HOTBAR.id(), null));
+            overlays.add(new NamedGuiOverlay(new net.minecraft.resources.ResourceLocation("epicfight", "charging_bar"), EpicFight::chargingBar));
             modBus.post(new RegisterGuiOverlaysEvent(overlays));
             modBus.post(new RegisterParticleProvidersEvent());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
@@ -126,41 +143,76 @@ public final class Host {
         List<Found> out = new ArrayList<>();
         ClassLoader cl = Host.class.getClassLoader();
         try {
-            for (URL u : Collections.list(cl.getResources("com/er"))) {
-                List<String> names = new ArrayList<>();
-                if (u.getProtocol().equals("jar")) {
-                    ((JarURLConnection) u.openConnection()).getJarFile().stream().map(e -> e.getName())
-                            .filter(n -> n.startsWith("com/er/") && n.endsWith(".class")).forEach(names::add);
-                } else {
-                    Path dir = Path.of(u.toURI()), root = dir.getParent().getParent();
-                    try (Stream<Path> s = Files.walk(dir)) {
-                        s.filter(p -> p.toString().endsWith(".class")).forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
-                    }
-                }
-                for (String n : names) try (InputStream in = cl.getResourceAsStream(n)) {
-                    ClassNode c = new ClassNode();
-                    new ClassReader(in).accept(c, ClassReader.SKIP_CODE);
-                    if (c.visibleAnnotations != null) for (AnnotationNode a : c.visibleAnnotations) {
-                        String cls = c.name.replace('/', '.'), bus = "FORGE", id = "";
-                        boolean forDist = true;
-                        for (int i = 0; a.values != null && i < a.values.size(); i += 2) {
-                            Object v = a.values.get(i + 1);
-                            switch ((String) a.values.get(i)) {
-                                case "bus" -> bus = ((String[]) v)[1];
-                                case "value" -> {
-                                    if (v instanceof String s) id = s;
-                                    else forDist = ((List<?>) v).stream().anyMatch(x -> ((String[]) x)[1].equals(dist.name()));
-                                }
-                                default -> {}
+            for (String n : resources("com/er")) if (n.endsWith(".class")) try (InputStream in = cl.getResourceAsStream(n)) {
+                ClassNode c = new ClassNode();
+                new ClassReader(in).accept(c, ClassReader.SKIP_CODE);
+                if (c.visibleAnnotations != null) for (AnnotationNode a : c.visibleAnnotations) {
+                    String cls = c.name.replace('/', '.'), bus = "FORGE", id = "";
+                    boolean forDist = true;
+                    for (int i = 0; a.values != null && i < a.values.size(); i += 2) {
+                        Object v = a.values.get(i + 1);
+                        switch ((String) a.values.get(i)) {
+                            case "bus" -> bus = ((String[]) v)[1];
+                            case "value" -> {
+                                if (v instanceof String s) id = s;
+                                else forDist = ((List<?>) v).stream().anyMatch(x -> ((String[]) x)[1].equals(dist.name()));
                             }
+                            default -> {}
                         }
-                        if (a.desc.equals("Lnet/minecraftforge/fml/common/Mod;")) out.add(new Found(cls, id, null));
-                        else if (a.desc.equals("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;") && forDist) out.add(new Found(cls, null, bus));
                     }
+                    if (a.desc.equals("Lnet/minecraftforge/fml/common/Mod;")) out.add(new Found(cls, id, null));
+                    else if (a.desc.equals("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;") && forDist) out.add(new Found(cls, null, bus));
                 }
             }
         } catch (Exception e) { throw new IllegalStateException("class scan failed", e); }
         return out;
+    }
+
+    // Names of the class-path files under dir (in directories and jars).
+    private static List<String> resources(String dir) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (URL u : Collections.list(Host.class.getClassLoader().getResources(dir))) {
+            if (u.getProtocol().equals("jar")) {
+                ((JarURLConnection) u.openConnection()).getJarFile().stream().map(e -> e.getName()).filter(n -> n.startsWith(dir + "/") && !n.endsWith("/")).forEach(names::add);
+            } else {
+                Path root = Path.of(u.toURI());
+                try (Stream<Path> s = Files.walk(root)) {
+                    s.filter(Files::isRegularFile).forEach(p -> names.add(dir + "/" + root.relativize(p).toString().replace('\\', '/')));
+                }
+            }
+        }
+        return names;
+    }
+
+    // Each data/<ns>/recipes/<path>.json read by the registered serializer its "type" names; a file that fails is reported and skipped.
+    private static void loadRecipes() {
+        try {
+            for (String n : resources("data")) {
+                Matcher m = Pattern.compile("data/([^/]+)/recipes/(.+)\\.json").matcher(n);
+                if (!m.matches()) continue;
+                ResourceLocation id = new ResourceLocation(m.group(1), m.group(2));
+                try (InputStream in = Host.class.getClassLoader().getResourceAsStream(n)) {
+                    JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    RecipeSerializer<?> s = BuiltInRegistries.RECIPE_SERIALIZER.m_7745_(ResourceLocation.m_135820_(json.get("type").getAsString()));
+                    if (s == null) throw new IllegalArgumentException("unknown recipe type " + json.get("type"));
+                    recipes.put(id, s.m_6729_(id, json));
+                } catch (RuntimeException e) { System.err.println("[recipes] " + id + " skipped: " + e.getMessage()); }
+            }
+        } catch (Exception e) { throw new IllegalStateException("recipe scan failed", e); }
+    }
+
+    // Crafting table: 9 slots, row * 3 + column. The first loaded recipe that matches gives its result, else EMPTY.
+    public static ItemStack craft(ItemStack... grid) { return assemble(RecipeType.f_44107_, grid); }
+
+    // Smithing table: template, base, addition.
+    public static ItemStack smith(ItemStack template, ItemStack base, ItemStack addition) { return assemble(RecipeType.f_44113_, template, base, addition); }
+
+    @SuppressWarnings("unchecked")
+    private static ItemStack assemble(RecipeType<?> type, ItemStack... slots) {
+        Container c = new SimpleContainer(slots);
+        for (Recipe<?> r : recipes.values())
+            if (r.m_6671_() == type && ((Recipe<Container>) r).m_5818_(c, serverLevel)) return ((Recipe<Container>) r).m_5874_(c, new RegistryAccess());
+        return ItemStack.f_41583_;
     }
 
     // Each registered config: read/correct/write configDir/<file>, mark it loaded, post Loading (or Reloading).
@@ -201,6 +253,20 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(sp));
+        return sp;
+    }
+
+    // Respawn after death: a new ServerPlayer of the same profile replaces the old one, keeping its inventory only
+    // under keepInventory; PlayerEvent.Clone, then it joins the level.
+    public static ServerPlayer respawn(ServerPlayer old) {
+        ServerPlayer sp = new ServerPlayer(serverLevel, old.m_36316_());
+        if (serverLevel.m_46469_().m_46207_(GameRules.f_46133_))
+            for (int i = 0; i < sp.m_150109_().m_6643_(); i++) sp.m_150109_().m_6836_(i, old.m_150109_().m_8020_(i));
+        old.m_146870_();
+        players.put(old.m_36316_().getName(), sp);
+        if (localServerPlayer == old) localServerPlayer = sp;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(sp, old, true));
+        serverLevel.m_7967_(sp);
         return sp;
     }
 
