@@ -6,7 +6,6 @@ import java.util.Map;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import yesman.epicfight.api.animation.AnimationManager;
-import yesman.epicfight.api.animation.property.AnimationProperty;
 import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.api.animation.types.DodgeAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
@@ -99,19 +98,16 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
         else setStamina(stamina + STAMINA_REGEN_RATE);
     }
 
-    // An action clip other than the basic attack's own step hands the combo counter to the listeners (reset to 0).
+    // An action clip other than the basic attack's own step hands the combo counter to the listeners, proposing 0 (the mod's own gate keeps it for its left clips).
     @Override
     public void playAnimationSynchronized(AssetAccessor<? extends StaticAnimation> animation, float transitionTime) {
         super.playAnimationSynchronized(animation, transitionTime);
         if (isLogicalClient() || basicAttacking || !(animation instanceof AnimationManager.AnimationAccessor<?> accessor) || !isActionAnimation(accessor)) return;
         SkillDataManager data = skills.get(SkillSlots.BASIC_ATTACK).getDataManager();
         int prev = data.getDataValue(SkillDataKeys.COMBO_COUNTER);
-        ComboCounterHandleEvent event = new ComboCounterHandleEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, this, accessor, prev, resetsCombo(accessor) ? 0 : prev);
+        ComboCounterHandleEvent event = new ComboCounterHandleEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, this, accessor, prev, 0);
         eventListener.triggerEvents(PlayerEventListener.EventType.COMBO_COUNTER_HANDLE_EVENT, event);
         data.setData(SkillDataKeys.COMBO_COUNTER, event.getNextValue());
     }
     private static boolean isActionAnimation(AnimationManager.AnimationAccessor<?> accessor) { return accessor.get() instanceof AttackAnimation || accessor.get() instanceof DodgeAnimation; }
-    private static boolean resetsCombo(AnimationManager.AnimationAccessor<?> accessor) {
-        return !(accessor.get() instanceof StaticAnimation anim) || anim.getProperty(AnimationProperty.ActionAnimationProperty.RESET_PLAYER_COMBO_COUNTER).orElse(true);
-    }
 }
