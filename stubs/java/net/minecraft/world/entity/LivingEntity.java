@@ -116,11 +116,11 @@ public abstract class LivingEntity extends Entity {
             }
         }
         onGround = landed;
+        m_6034_(x, y, z);
         if (landed) {
             if (f_19789_ > 0) MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this, f_19789_, 1.0F));
             f_19789_ = 0;
         } else if (my < 0) f_19789_ -= (float) my;
-        m_6034_(x, y, z);
         double drag = landed ? 0.546 : 0.91;
         m_20334_(m.f_82479_ * drag, (my - (m_20068_() ? 0 : 0.08)) * 0.98, m.f_82481_ * drag);
     }
