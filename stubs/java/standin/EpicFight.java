@@ -1,4 +1,4 @@
-// Stand-in host glue (no counterpart in the mod): Epic Fight's side of the host: patches on join, their ticks and falls, the client key tick, the registry phase and item capabilities.
+// Stand-in host glue (no counterpart in the mod): Epic Fight's side of the host: patches on join, their ticks and falls, the client key tick, movement input under a locking state, the charging bar, the registry phase and item capabilities.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -92,6 +92,23 @@ public final class EpicFight {
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase == TickEvent.Phase.START) ClientEngine.getInstance().controlEngine.handleEpicFightKeyMappings();
+    }
+
+    // Epic Fight's client input: a state that locks movement takes the movement keys and the jump away.
+    @SubscribeEvent
+    public static void onMovementInput(net.minecraftforge.client.event.MovementInputUpdateEvent event) {
+        LocalPlayerPatch p = ClientEngine.getInstance().getPlayerPatch();
+        if (p == null || !p.getEntityState().movementLocked()) return;
+        event.getInput().f_108566_ = event.getInput().f_108567_ = 0;
+        event.getInput().jumping = false;
+    }
+
+    // Epic Fight's charging bar on the HUD: a track filled by the charge while the local player holds a skill.
+    public static void chargingBar(net.minecraftforge.client.gui.overlay.ForgeGui gui, net.minecraft.client.gui.GuiGraphics g, float partialTick, int w, int h) {
+        LocalPlayerPatch p = ClientEngine.getInstance().getPlayerPatch();
+        if (p == null || !p.isHoldingAny()) return;
+        g.m_280509_(w / 2 - 20, h / 2 + 10, w / 2 + 20, h / 2 + 13, 0xFF303030);
+        g.m_280509_(w / 2 - 20, h / 2 + 10, w / 2 - 20 + Math.min(40, p.getSkillChargingTicks() * 2), h / 2 + 13, 0xFFFFFFFF);
     }
 
     // Animations, weapon presets (given to items by data/<ns>/capabilities/weapons/<item>.json), then skills (Epic Fight's own first).

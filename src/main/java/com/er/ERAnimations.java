@@ -146,6 +146,7 @@ public class ERAnimations {
 
     private void clientSetup(final FMLClientSetupEvent event) {
         event.enqueueWork(ColossusModelProperty::register);
+        event.enqueueWork(com.er.client.MoonknightEmergeProperty::register);
     }
 
     /**
