@@ -11,7 +11,6 @@ public class ClientEngine {
     private static final ClientEngine INSTANCE = new ClientEngine();
     public final RenderEngine renderEngine = new RenderEngine();
     public final ControlEngine controlEngine = new ControlEngine();
-
     public static ClientEngine getInstance() { return INSTANCE; }
     public LocalPlayerPatch getPlayerPatch() {
         Minecraft mc = Minecraft.m_91087_();

@@ -8,11 +8,9 @@ import yesman.epicfight.api.animation.types.MovementAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 
 public final class Animations {
-	public static final float ROLL_LENGTH = 0.55F;
 	public static AnimationAccessor<StaticAnimation> BIPED_IDLE, BIPED_JUMP, BIPED_LANDING, BIPED_HOLD_TACHI, BIPED_HOLD_GREATSWORD;
 	public static AnimationAccessor<MovementAnimation> BIPED_WALK;
-	public static AnimationAccessor<DodgeAnimation> BIPED_ROLL_FORWARD, BIPED_ROLL_BACKWARD;
-
+	public static AnimationAccessor<DodgeAnimation> BIPED_ROLL_FORWARD;
 	public static void build(AnimationManager.AnimationBuilder builder) {
 		BIPED_IDLE = builder.nextAccessor("biped/living/idle", a -> new StaticAnimation(true, a, Armatures.BIPED));
 		BIPED_WALK = builder.nextAccessor("biped/living/walk", a -> new MovementAnimation(true, a, Armatures.BIPED));
@@ -20,7 +18,6 @@ public final class Animations {
 		BIPED_LANDING = builder.nextAccessor("biped/living/landing", a -> new StaticAnimation(0.1F, false, a, Armatures.BIPED));
 		BIPED_HOLD_TACHI = builder.nextAccessor("biped/living/hold_tachi", a -> new StaticAnimation(true, a, Armatures.BIPED));
 		BIPED_HOLD_GREATSWORD = builder.nextAccessor("biped/living/hold_greatsword", a -> new StaticAnimation(true, a, Armatures.BIPED));
-		BIPED_ROLL_FORWARD = builder.nextAccessor("biped/skill/roll_forward", a -> new DodgeAnimation(0.1F, ROLL_LENGTH, a, Armatures.BIPED));
-		BIPED_ROLL_BACKWARD = builder.nextAccessor("biped/skill/roll_backward", a -> new DodgeAnimation(0.1F, ROLL_LENGTH, a, Armatures.BIPED));
+		BIPED_ROLL_FORWARD = builder.nextAccessor("biped/skill/roll_forward", a -> new DodgeAnimation(0.1F, 0.55F, a, Armatures.BIPED));
 	}
 }

@@ -13,9 +13,7 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 
 public class BasicAttack extends Skill {
     public BasicAttack(SkillBuilder<? extends Skill> builder) { super(builder); }
-
     @Override public boolean isExecutableState(PlayerPatch<?> executor) { return executor.getEntityState().canBasicAttack(); }
-
     // Combos are laid out as autos, then the dash entry, then the jump entry.
     @Override
     public void executeOnServer(SkillContainer container, FriendlyByteBuf args) {
@@ -25,7 +23,7 @@ public class BasicAttack extends Skill {
         CapabilityItem cap = executor.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         if (cap == null) return;
         List<AnimationManager.AnimationAccessor<? extends AttackAnimation>> combo = cap.getAutoAttackMotion(executor);
-        if (combo == null || combo.size() < 3) return;
+        if (combo.size() < 3) return;
         int autos = combo.size() - 2;
         boolean airborne = player.m_20184_().m_7098_() > 0.0D && !player.m_20096_();
         if (airborne || player.m_20142_()) {

@@ -9,17 +9,15 @@ import yesman.epicfight.world.entity.eventlistener.SkillCastEvent;
 
 public abstract class Skill {
     public enum Resource { NONE }
-    public enum ActivateType { ONE_SHOT, HELD }
+    public enum ActivateType { HELD }
     protected final ResourceLocation registryName;
     protected final SkillCategory category;
     protected final ActivateType activateType;
-
     public Skill(SkillBuilder<? extends Skill> builder) {
         registryName = builder.registryName;
         category = builder.category;
         activateType = builder.activateType;
     }
-    public ResourceLocation getRegistryName() { return registryName; }
     public SkillCategory getCategory() { return category; }
     public boolean isExecutableState(PlayerPatch<?> executor) { return executor.getEntityState().canUseSkill(); }
     public boolean resourcePredicate(PlayerPatch<?> executor, SkillCastEvent event) { return true; }

@@ -15,7 +15,6 @@ public class SkillContainer {
     private final SkillSlot slot;
     private final SkillDataManager dataManager = new SkillDataManager();
     private Skill skill;
-
     public SkillContainer(PlayerPatch<?> executor, SkillSlot slot) { this.executor = executor; this.slot = slot; }
     public PlayerPatch<?> getExecutor() { return executor; }
     public ServerPlayerPatch getServerExecutor() { return executor instanceof ServerPlayerPatch server ? server : null; }
@@ -24,7 +23,6 @@ public class SkillContainer {
     public SkillDataManager getDataManager() { return dataManager; }
     public SPChangeSkill createSyncPacketToLocalPlayer() { return new SPChangeSkill(slot, skill); }
     public SPChangeSkill createSyncPacketToRemotePlayer() { return new SPChangeSkill(slot, skill); }
-
     // Casts the skill: the cast event goes first; a client request is carried out by the server-side patch.
     public boolean requestExecute(FriendlyByteBuf args) {
         if (skill == null || !skill.isExecutableState(executor)) return false;

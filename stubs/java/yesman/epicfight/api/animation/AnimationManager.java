@@ -14,11 +14,9 @@ import yesman.epicfight.gameasset.Animations;
 
 public final class AnimationManager {
 	public static final Map<ResourceLocation, AnimationAccessor<?>> ANIMATIONS = new LinkedHashMap<>();
-
 	public interface AnimationAccessor<A extends DynamicAnimation> extends AssetAccessor<A> {
 		ResourceLocation registryName();
 	}
-
 	private static final class Accessor<A extends DynamicAnimation> implements AnimationAccessor<A> {
 		private final ResourceLocation id;
 		private A animation;
@@ -27,7 +25,6 @@ public final class AnimationManager {
 		public ResourceLocation registryName() { return id; }
 		public String toString() { return id.toString(); }
 	}
-
 	public static class AnimationBuilder {
 		private final String namespace;
 		AnimationBuilder(String namespace) { this.namespace = namespace; }
@@ -38,7 +35,6 @@ public final class AnimationManager {
 			return accessor;
 		}
 	}
-
 	public static class AnimationRegistryEvent extends Event {
 		public AnimationRegistryEvent() { newBuilder("epicfight", Animations::build); }
 		public void newBuilder(String namespace, Consumer<AnimationBuilder> task) { task.accept(new AnimationBuilder(namespace)); }

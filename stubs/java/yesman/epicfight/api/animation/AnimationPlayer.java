@@ -8,30 +8,26 @@ import yesman.epicfight.api.asset.AssetAccessor;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 public class AnimationPlayer {
-	public static final float TICK = 0.05F;
 	public final Set<Object> hits = new HashSet<>();
 	private AssetAccessor<? extends DynamicAnimation> animation;
 	private float elapsed, prevElapsed;
 	private boolean end;
-
 	public AssetAccessor<? extends DynamicAnimation> getAnimation() { return animation; }
 	public float getElapsedTime() { return elapsed; }
 	public float getPrevElapsedTime() { return prevElapsed; }
 	public boolean isEnd() { return end; }
-
 	public void play(AssetAccessor<? extends DynamicAnimation> next) {
 		animation = next;
 		elapsed = prevElapsed = 0.0F;
 		end = false;
 		hits.clear();
 	}
-
 	public void tick(LivingEntityPatch<?> patch) {
 		if (animation == null) return;
 		if (end) { play(null); return; }
 		DynamicAnimation anim = animation.get();
 		float total = anim.getTotalTime(), prev = elapsed;
-		float now = Math.round((prev + TICK * anim.getPlaySpeed(patch, this)) * 1000.0F) / 1000.0F;
+		float now = Math.round((prev + 0.05F * anim.getPlaySpeed(patch, this)) * 1000.0F) / 1000.0F;
 		if (now >= total && anim.isRepeat() && total > 0.0F) {
 			anim.tick(patch, this, prev, total);
 			prev = 0.0F;

@@ -10,16 +10,13 @@ import yesman.epicfight.api.asset.AssetAccessor;
 
 public class AnimationVariables {
 	private final Map<List<Object>, Object> values = new HashMap<>();
-
 	public <T> void put(IndependentAnimationVariableKey<T> key, AssetAccessor<? extends DynamicAnimation> animation, T value) {
 		values.put(List.of(key, animation), value);
 	}
-
 	@SuppressWarnings("unchecked")
 	public <T> Optional<T> get(IndependentAnimationVariableKey<T> key, AssetAccessor<? extends DynamicAnimation> animation) {
 		return Optional.ofNullable((T) values.get(List.of(key, animation)));
 	}
-
 	public static class IndependentAnimationVariableKey<T> {
 	}
 }

@@ -17,16 +17,10 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 public abstract class Collider {
 	protected Collider(Vec3 center, AABB outerAABB) {}
-
 	public abstract List<Entity> updateAndSelectCollideEntity(LivingEntityPatch<?> entitypatch, AttackAnimation animation, float prevElapsed, float elapsed, Joint joint, float worldScale);
-
-	public abstract void draw(PoseStack poseStack, MultiBufferSource buffer, LivingEntityPatch<?> entitypatch, AttackAnimation animation, Joint joint, float prevElapsed, float elapsed, float partialTicks, float worldScale);
-
-	public abstract void drawInternal(PoseStack poseStack, VertexConsumer vertexConsumer, Armature armature, Joint joint, Pose prevPose, Pose currentPose, float partialTicks, int color);
-
+	public void draw(PoseStack poseStack, MultiBufferSource buffer, LivingEntityPatch<?> entitypatch, AttackAnimation animation, Joint joint, float prevElapsed, float elapsed, float partialTicks, float worldScale) {}
+	public void drawInternal(PoseStack poseStack, VertexConsumer vertexConsumer, Armature armature, Joint joint, Pose prevPose, Pose currentPose, float partialTicks, int color) {}
 	public abstract Collider deepCopy();
-
 	public abstract boolean isCollide(Entity opponent);
-
-	public abstract RenderType getRenderType();
+	public RenderType getRenderType() { return RenderType.LINES; }
 }

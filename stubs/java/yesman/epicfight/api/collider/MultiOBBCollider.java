@@ -1,20 +1,14 @@
 // Stand-in for Epic Fight: only what er_animations calls.
 package yesman.epicfight.api.collider;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import yesman.epicfight.api.animation.Joint;
-import yesman.epicfight.api.animation.Pose;
 import yesman.epicfight.api.animation.types.AttackAnimation;
-import yesman.epicfight.api.model.Armature;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 // A box of half size (vx, vy, vz) at (cx, cy, cz) from the joint (x right, y up, z back), turned with the body's yaw.
@@ -23,13 +17,11 @@ public class MultiOBBCollider extends Collider {
 	private final int count;
 	private final double vx, vy, vz, cx, cy, cz;
 	private AABB lastBox;
-
 	public MultiOBBCollider(int count, double vx, double vy, double vz, double cx, double cy, double cz) {
-		super(new Vec3(cx, cy, cz), new AABB(cx - vx, cy - vy, cz - vz, cx + vx, cy + vy, cz + vz));
+		super(null, null);
 		this.count = count;
 		this.vx = vx; this.vy = vy; this.vz = vz; this.cx = cx; this.cy = cy; this.cz = cz;
 	}
-
 	public List<Entity> updateAndSelectCollideEntity(LivingEntityPatch<?> entitypatch, AttackAnimation animation, float prevElapsed, float elapsed, Joint joint, float worldScale) {
 		LivingEntity self = entitypatch.getOriginal();
 		double yaw = Math.toRadians(self.m_146908_()), fx = -Math.sin(yaw), fz = Math.cos(yaw);
@@ -41,14 +33,6 @@ public class MultiOBBCollider extends Collider {
 		for (LivingEntity e : self.m_9236_().m_45976_(LivingEntity.class, lastBox)) if (e != self && e.m_6084_()) hit.add(e);
 		return hit;
 	}
-
-	public void draw(PoseStack poseStack, MultiBufferSource buffer, LivingEntityPatch<?> entitypatch, AttackAnimation animation, Joint joint, float prevElapsed, float elapsed, float partialTicks, float worldScale) {}
-
-	public void drawInternal(PoseStack poseStack, VertexConsumer vertexConsumer, Armature armature, Joint joint, Pose prevPose, Pose currentPose, float partialTicks, int color) {}
-
 	public Collider deepCopy() { return new MultiOBBCollider(count, vx, vy, vz, cx, cy, cz); }
-
-	public boolean isCollide(Entity opponent) { return lastBox != null && !opponent.m_9236_().m_6249_(null, lastBox, e -> e == opponent).isEmpty(); }
-
-	public RenderType getRenderType() { return RenderType.LINES; }
+	public boolean isCollide(Entity opponent) { return lastBox != null && lastBox.intersects(opponent.getBoundingBox()); }
 }

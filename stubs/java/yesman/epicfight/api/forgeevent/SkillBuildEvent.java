@@ -11,14 +11,10 @@ import yesman.epicfight.skill.SkillBuilder;
 
 public class SkillBuildEvent extends Event {
 	public final Map<ResourceLocation, Skill> skills = new LinkedHashMap<>();
-
 	public ModRegistryWorker createRegistryWorker(String modid) { return new ModRegistryWorker(modid); }
-
 	public class ModRegistryWorker {
 		private final String modid;
-
 		private ModRegistryWorker(String modid) { this.modid = modid; }
-
 		public <T extends Skill, B extends SkillBuilder<T>> T build(String name, Function<B, T> constructor, B builder) {
 			ResourceLocation id = new ResourceLocation(modid, name);
 			builder.setRegistryName(id);

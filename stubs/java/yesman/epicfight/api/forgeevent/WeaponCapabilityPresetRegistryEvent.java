@@ -11,6 +11,5 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 
 public class WeaponCapabilityPresetRegistryEvent extends Event {
 	private final Map<ResourceLocation, Function<Item, CapabilityItem.Builder>> typeEntry = new HashMap<>();
-
 	public Map<ResourceLocation, Function<Item, CapabilityItem.Builder>> getTypeEntry() { return typeEntry; }
 }

@@ -7,11 +7,9 @@ import yesman.epicfight.api.animation.Joint;
 
 public class Armature {
 	private final Map<String, Joint> joints = new HashMap<>();
-
 	protected Joint add(Joint joint) {
 		joints.put(joint.getName(), joint);
 		return joint;
 	}
-
 	public Joint joint(String name) { return joints.get(name); }
 }

@@ -8,14 +8,12 @@ import net.minecraft.world.phys.Vec3;
 import yesman.epicfight.world.level.block.FractureBlockState;
 
 public final class LevelUtil {
-	public static final int FRACTURE_LIFETIME = 100;
-
 	// Cracks every solid block of the layer at the center's height within the radius.
 	public static void circleSlamFracture(LivingEntity caster, Level level, Vec3 center, double radius, boolean flag1, boolean flag2, boolean flag3) {
 		int x = (int) Math.floor(center.f_82479_), y = (int) Math.floor(center.f_82480_), z = (int) Math.floor(center.f_82481_), r = (int) Math.ceil(radius);
 		for (int dx = -r; dx <= r; dx++) for (int dz = -r; dz <= r; dz++) {
 			BlockPos pos = new BlockPos(x + dx, y, z + dz);
-			if (dx * dx + dz * dz <= radius * radius && level.isSolid(pos)) FractureBlockState.fracture(level, pos, FRACTURE_LIFETIME);
+			if (dx * dx + dz * dz <= radius * radius && level.isSolid(pos)) FractureBlockState.fracture(level, pos, 100);
 		}
 	}
 }

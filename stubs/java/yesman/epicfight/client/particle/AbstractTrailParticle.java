@@ -9,7 +9,6 @@ import yesman.epicfight.world.capabilities.entitypatch.EntityPatch;
 public abstract class AbstractTrailParticle<T extends EntityPatch<?>> extends TextureSheetParticle {
     protected final TrailInfo trailInfo;
     protected final T owner;
-
     protected AbstractTrailParticle(ClientLevel level, T owner, TrailInfo trailInfo) {
         super(level, owner.getOriginal().m_20185_(), owner.getOriginal().m_20186_(), owner.getOriginal().m_20189_());
         this.owner = owner;

@@ -18,7 +18,6 @@ public class AnimationTrailParticle extends AbstractTrailParticle<LivingEntityPa
         super(level, owner, trailInfo);
     }
     @Override public ParticleRenderType m_7556_() { return ParticleRenderType.f_107431_; }
-
     // Client tick: one particle for each trail of the playing animation whose window opened this tick.
     public static void spawnOpenedTrails(LivingEntityPatch<?> patch) {
         AnimationPlayer player = patch.getAnimator().animationPlayer;

@@ -11,8 +11,7 @@ import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 public class DodgeSkill extends Skill {
     private final AssetAccessor<? extends StaticAnimation> animation;
-
     public DodgeSkill(SkillBuilder<? extends Skill> builder, AssetAccessor<? extends StaticAnimation> animation) { super(builder); this.animation = animation; }
-    @Override public boolean isExecutableState(PlayerPatch<?> playerpatch) { return !playerpatch.getOriginal().m_5833_() && playerpatch.getEntityState().canUseSkill(); }
+    @Override public boolean isExecutableState(PlayerPatch<?> playerpatch) { return super.isExecutableState(playerpatch); }
     @Override public void executeOnServer(SkillContainer container, FriendlyByteBuf args) { container.getExecutor().playAnimationSynchronized(animation, 0.0F); }
 }

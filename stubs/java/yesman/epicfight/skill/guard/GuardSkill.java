@@ -18,7 +18,6 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 // Held: plays the main-hand weapon's BLOCK motion until released.
 public class GuardSkill extends Skill implements HoldableSkill {
     public GuardSkill(SkillBuilder<? extends Skill> builder) { super(builder); }
-
     private static AnimationManager.AnimationAccessor<? extends StaticAnimation> guardMotion(PlayerPatch<?> executor) {
         CapabilityItem cap = executor.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         return cap == null ? null : cap.getLivingMotion(executor, LivingMotions.BLOCK);

@@ -15,7 +15,6 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 public class EpicFightCapabilities {
     public static final Map<Entity, EntityPatch<?>> ENTITY_PATCHES = new WeakHashMap<>();
     public static final Map<Item, CapabilityItem> ITEM_CAPABILITIES = new HashMap<>();
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T extends EntityPatch> T getEntityPatch(Entity entity, Class<T> type) {
         EntityPatch<?> patch = entity == null ? null : ENTITY_PATCHES.get(entity);

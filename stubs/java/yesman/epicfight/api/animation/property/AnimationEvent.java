@@ -5,32 +5,20 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
-public abstract class AnimationEvent {
-	protected final E0 event;
-	protected final Side side;
-
-	protected AnimationEvent(E0 event, Side side) { this.event = event; this.side = side; }
-
-	protected abstract boolean due(float prevElapsed, float elapsed);
-
+public class AnimationEvent {
+	private final float time;
+	private final E0 event;
+	private final Side side;
+	private AnimationEvent(float time, E0 event, Side side) { this.time = time; this.event = event; this.side = side; }
 	public void fireIfDue(LivingEntityPatch<?> entitypatch, AssetAccessor<? extends StaticAnimation> animation, float prevElapsed, float elapsed) {
-		if (event != null && due(prevElapsed, elapsed) && (side == Side.CLIENT) == entitypatch.isLogicalClient()) event.fire(entitypatch, animation, null);
+		if (event != null && prevElapsed < time && time <= elapsed && (side == Side.CLIENT) == entitypatch.isLogicalClient()) event.fire(entitypatch, animation, null);
 	}
-
-	@FunctionalInterface
 	public interface E0 {
 		void fire(LivingEntityPatch<?> entitypatch, AssetAccessor<? extends StaticAnimation> animation, Object params);
 	}
-
 	public enum Side { CLIENT, SERVER }
-
 	public static class InTimeEvent extends AnimationEvent {
-		public final float time;
-
-		private InTimeEvent(float time, E0 event, Side side) { super(event, side); this.time = time; }
-
+		private InTimeEvent(float time, E0 event, Side side) { super(time, event, side); }
 		public static InTimeEvent create(float time, E0 event, Side side) { return new InTimeEvent(time, event, side); }
-
-		protected boolean due(float prevElapsed, float elapsed) { return prevElapsed < time && time <= elapsed; }
 	}
 }

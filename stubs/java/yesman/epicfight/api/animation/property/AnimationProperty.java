@@ -9,21 +9,16 @@ public abstract class AnimationProperty<T> {
 	public static class StaticAnimationProperty<T> extends AnimationProperty<T> {
 		public static final StaticAnimationProperty<PlaybackSpeedModifier> PLAY_SPEED_MODIFIER = new StaticAnimationProperty<>();
 	}
-
 	public static class ActionAnimationProperty<T> extends AnimationProperty<T> {
 		public static final ActionAnimationProperty<Boolean> RESET_PLAYER_COMBO_COUNTER = new ActionAnimationProperty<>();
 	}
-
 	public static class AttackAnimationProperty<T> extends AnimationProperty<T> {
 		public static final AttackAnimationProperty<Float> BASIS_ATTACK_SPEED = new AttackAnimationProperty<>();
 		public static final AttackAnimationProperty<Float> ATTACK_SPEED_FACTOR = new AttackAnimationProperty<>();
 	}
-
 	public static class AttackPhaseProperty<T> extends AnimationProperty<T> {
 		public static final AttackPhaseProperty<ValueModifier> DAMAGE_MODIFIER = new AttackPhaseProperty<>();
 	}
-
-	@FunctionalInterface
 	public interface PlaybackSpeedModifier {
 		float modify(DynamicAnimation self, LivingEntityPatch<?> entitypatch, float speed, float prevElapsedTime, float elapsedTime);
 	}

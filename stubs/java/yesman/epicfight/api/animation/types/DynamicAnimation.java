@@ -6,12 +6,8 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
 public abstract class DynamicAnimation {
 	public abstract float getTotalTime();
-
 	public abstract boolean isRepeat();
-
 	public abstract <T> T getState(EntityState.StateFactor<T> factor, float time);
-
 	public float getPlaySpeed(LivingEntityPatch<?> entitypatch, AnimationPlayer player) { return 1.0F; }
-
 	public void tick(LivingEntityPatch<?> entitypatch, AnimationPlayer player, float prevElapsed, float elapsed) {}
 }

@@ -10,22 +10,14 @@ public class EntityState {
 	public static final StateFactor<Boolean> INACTION = new StateFactor<>(false);
 	private final DynamicAnimation animation;
 	private final float time;
-
 	public EntityState(DynamicAnimation animation, float time) { this.animation = animation; this.time = time; }
-
 	public <T> T getState(StateFactor<T> factor) { return animation == null ? factor.defaultValue : animation.getState(factor, time); }
-
 	public boolean canBasicAttack() { return getState(CAN_BASIC_ATTACK); }
-
 	public boolean canUseSkill() { return getState(CAN_SKILL_EXECUTION); }
-
 	public boolean inaction() { return getState(INACTION); }
-
 	public boolean movementLocked() { return getState(MOVEMENT_LOCKED); }
-
 	public static class StateFactor<T> {
 		public final T defaultValue;
-
 		public StateFactor(T defaultValue) { this.defaultValue = defaultValue; }
 	}
 }

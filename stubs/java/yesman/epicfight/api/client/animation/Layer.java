@@ -2,5 +2,5 @@
 package yesman.epicfight.api.client.animation;
 
 public final class Layer {
-	public enum LayerType { BASE_LAYER, COMPOSITE_LAYER }
+	public enum LayerType { COMPOSITE_LAYER }
 }

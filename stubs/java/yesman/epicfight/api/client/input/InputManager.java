@@ -4,5 +4,5 @@ package yesman.epicfight.api.client.input;
 import yesman.epicfight.api.client.input.action.EpicFightInputAction;
 
 public final class InputManager {
-	public static boolean isActionActive(EpicFightInputAction action) { return action.keyMapping.get().m_90857_(); }
+	public static boolean isActionActive(EpicFightInputAction action) { return action.keyMapping.m_90857_(); }
 }

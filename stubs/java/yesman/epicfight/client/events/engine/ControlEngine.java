@@ -13,7 +13,6 @@ public class ControlEngine {
     private SkillSlot reservedOrHoldingSkillSlot;
     private boolean attackLightPressToggle;
     private LocalPlayerPatch playerPatch;
-
     public void reserveKey(SkillSlot slot, KeyMapping key) {
         reservedOrHoldingSkillSlot = slot;
         reservedKey = key;

@@ -20,7 +20,6 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem;
 public class LivingEntityPatch<T extends LivingEntity> extends EntityPatch<T> {
     private static final float MIN_LANDING_FALL = 1.0F;
     protected final Animator animator;
-
     public LivingEntityPatch(T original) {
         super(original);
         animator = isLogicalClient() ? new ClientAnimator(this) : new ServerAnimator(this);

@@ -1,19 +1,15 @@
 // Stand-in for Epic Fight: only what er_animations calls.
 package yesman.epicfight.world.capabilities.item;
 
-import com.mojang.datafixers.util.Pair;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.ItemStack;
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.LivingMotion;
 import yesman.epicfight.api.animation.types.AttackAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
-import yesman.epicfight.api.collider.Collider;
 import yesman.epicfight.skill.Skill;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
@@ -28,10 +24,8 @@ public class CapabilityItem {
         @Override public boolean canUseOffhand() { return canUseOffhand; }
     }
     public enum WeaponCategories implements WeaponCategory { GREATSWORD, TACHI, SWORD }
-
     private final Builder builder;
-    protected CapabilityItem(Builder builder) { this.builder = builder; }
-
+    private CapabilityItem(Builder builder) { this.builder = builder; }
     public WeaponCategory getWeaponCategory() { return builder.category; }
     public Style getStyle(LivingEntityPatch<?> entitypatch) { return builder.styleProvider == null ? Styles.ONE_HAND : builder.styleProvider.apply(entitypatch); }
     private <V> V byStyle(Map<Style, V> map, LivingEntityPatch<?> entitypatch) {
@@ -53,14 +47,11 @@ public class CapabilityItem {
     public boolean checkOffhandValid(LivingEntityPatch<?> entitypatch) {
         return getStyle(entitypatch).canUseOffhand() && (builder.combinationPredicator == null || builder.combinationPredicator.apply(entitypatch));
     }
-
     public static class Builder {
         WeaponCategory category;
-        Collider collider;
         Function<LivingEntityPatch<?>, Style> styleProvider;
         Function<LivingEntityPatch<?>, Boolean> combinationPredicator;
         final Map<Style, Function<ItemStack, Skill>> innateSkills = new HashMap<>();
-        final Map<Style, List<Pair<Attribute, AttributeModifier>>> styleAttributes = new HashMap<>();
         final Map<Style, List<AnimationManager.AnimationAccessor<? extends AttackAnimation>>> combos = new HashMap<>();
         final Map<Style, Map<LivingMotion, AnimationManager.AnimationAccessor<? extends StaticAnimation>>> livingMotions = new HashMap<>();
         public CapabilityItem build() { return new CapabilityItem(this); }

@@ -11,7 +11,6 @@ public class ComboCounterHandleEvent {
     private final AnimationManager.AnimationAccessor<?> animation;
     private final int prevValue;
     private int nextValue;
-
     public ComboCounterHandleEvent(Causal causal, PlayerPatch<?> playerPatch, AnimationManager.AnimationAccessor<?> animation, int prevValue, int nextValue) {
         this.causal = causal; this.playerPatch = playerPatch; this.animation = animation; this.prevValue = prevValue; this.nextValue = nextValue;
     }

@@ -15,7 +15,6 @@ public class PlayerEventListener {
         private EventType() {}
     }
     private final Map<EventType<?>, Map<UUID, Consumer<?>>> listeners = new HashMap<>();
-
     public <T> void addEventListener(EventType<T> type, UUID id, Consumer<T> listener) { listeners.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(id, listener); }
     public void removeListener(EventType<?> type, UUID id) { listeners.getOrDefault(type, new HashMap<>()).remove(id); }
     @SuppressWarnings("unchecked")

@@ -8,7 +8,6 @@ public class SkillCastEvent {
     private final PlayerPatch<?> playerPatch;
     private final SkillContainer skillContainer;
     private boolean canceled;
-
     public SkillCastEvent(PlayerPatch<?> playerPatch, SkillContainer skillContainer) { this.playerPatch = playerPatch; this.skillContainer = skillContainer; }
     public PlayerPatch<?> getPlayerPatch() { return playerPatch; }
     public SkillContainer getSkillContainer() { return skillContainer; }

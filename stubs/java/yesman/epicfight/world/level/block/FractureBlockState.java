@@ -13,7 +13,6 @@ public class FractureBlockState {
     public static final Map<Level, List<FractureBlockState>> FRACTURES = new WeakHashMap<>();
     public BlockPos pos;
     public int lifeTime;
-
     public void setFractureInfo(BlockPos pos, int lifeTime) { this.pos = pos; this.lifeTime = lifeTime; }
     public static void fracture(Level level, BlockPos pos, int lifeTime) {
         FractureBlockState state = new FractureBlockState();

@@ -39,7 +39,6 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     private int staminaRegenDelay;
     private HoldableSkill holdingSkill;
     private SkillContainer holdingContainer;
-
     public PlayerPatch(T original) {
         super(original);
         for (SkillSlots slot : SkillSlots.values()) skills.put(slot, new SkillContainer(this, slot));
@@ -61,7 +60,6 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     public int getAccumulatedChargeAmount() { return chargingTicks; }
     public boolean isHoldingAny() { return holdingSkill != null; }
     public HoldableSkill getHoldingSkill() { return holdingSkill; }
-
     // The server side runs the skill's startHolding; the client side only mirrors the state.
     public void startHolding(HoldableSkill skill, SkillContainer container) {
         holdingSkill = skill;
@@ -78,7 +76,6 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
         else for (var mirror : EpicFightCapabilities.mirrorsOf(original))
             if (mirror instanceof PlayerPatch<?> server) server.releaseHolding();
     }
-
     @Override
     public void tick() {
         super.tick();
@@ -97,17 +94,16 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
         if (staminaRegenDelay > 0) staminaRegenDelay--;
         else setStamina(stamina + STAMINA_REGEN_RATE);
     }
-
     // An action clip other than the basic attack's own step hands the combo counter to the listeners, proposing 0 (the mod's own gate keeps it for its left clips).
     @Override
     public void playAnimationSynchronized(AssetAccessor<? extends StaticAnimation> animation, float transitionTime) {
         super.playAnimationSynchronized(animation, transitionTime);
-        if (isLogicalClient() || basicAttacking || !(animation instanceof AnimationManager.AnimationAccessor<?> accessor) || !isActionAnimation(accessor)) return;
+        if (isLogicalClient() || basicAttacking || !(animation instanceof AnimationManager.AnimationAccessor<?> accessor)
+            || !(accessor.get() instanceof AttackAnimation || accessor.get() instanceof DodgeAnimation)) return;
         SkillDataManager data = skills.get(SkillSlots.BASIC_ATTACK).getDataManager();
         int prev = data.getDataValue(SkillDataKeys.COMBO_COUNTER);
         ComboCounterHandleEvent event = new ComboCounterHandleEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, this, accessor, prev, 0);
         eventListener.triggerEvents(PlayerEventListener.EventType.COMBO_COUNTER_HANDLE_EVENT, event);
         data.setData(SkillDataKeys.COMBO_COUNTER, event.getNextValue());
     }
-    private static boolean isActionAnimation(AnimationManager.AnimationAccessor<?> accessor) { return accessor.get() instanceof AttackAnimation || accessor.get() instanceof DodgeAnimation; }
 }
