@@ -8,20 +8,13 @@ import net.minecraftforge.client.settings.IKeyConflictContext;
 
 public class KeyMapping {
     public static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
-    public final String name, category;
     private InputConstants.Key key;
     private boolean down;
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Key key, String category) {
-        this.name = name; this.key = key; this.category = category;
+        this.key = key;
         ALL.put(name, this);
     }
-
-    public KeyMapping(String name, InputConstants.Type type, int value, String category) {
-        this(name, null, type.getOrCreate(value), category);
-    }
-
-    public KeyMapping(String name, int keyCode, String category) { this(name, InputConstants.Type.KEYSYM, keyCode, category); }
 
     public boolean m_90857_() { return down; } // isDown
     public InputConstants.Key getKey() { return key; }

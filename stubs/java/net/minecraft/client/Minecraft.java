@@ -42,10 +42,8 @@ public class Minecraft {
     public void tick() {
         glfwPollEvents();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        if (level != null) {
-            level.tick();
-            level.particleEngine.tick();
-        }
+        level.tick();
+        level.particleEngine.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft: only what er_animations calls.
 package net.minecraft.core;
 
-public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }
+public enum Direction { SOUTH }

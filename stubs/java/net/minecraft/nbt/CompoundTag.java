@@ -13,13 +13,13 @@ public class CompoundTag {
     public void m_128347_(String k, double v) { tags.put(k, v); } // putDouble
     public void m_128405_(String k, int v) { tags.put(k, v); } // putInt
     public void m_128359_(String k, String v) { tags.put(k, v); } // putString
-    public void m_128365_(String k, CompoundTag v) { tags.put(k, v); } // put
+    public void put(String k, CompoundTag v) { tags.put(k, v); }
     public byte m_128445_(String k) { return num(k).byteValue(); } // getByte
     public float m_128457_(String k) { return num(k).floatValue(); } // getFloat
     public double m_128459_(String k) { return num(k).doubleValue(); } // getDouble
     public int m_128451_(String k) { return num(k).intValue(); } // getInt
     public String m_128461_(String k) { return tags.get(k) instanceof String s ? s : ""; } // getString
-    public CompoundTag m_128469_(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
+    public CompoundTag getCompound(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); }
     public boolean m_128441_(String k) { return tags.containsKey(k); } // contains
     public void m_128473_(String k) { tags.remove(k); } // remove
     public CompoundTag m_6426_() { // copy

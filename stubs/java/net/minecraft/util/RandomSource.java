@@ -4,7 +4,6 @@ package net.minecraft.util;
 import java.util.Random;
 
 public class RandomSource extends Random {
-    public static RandomSource m_216327_() { return new RandomSource(); } // create
     public double m_188500_() { return nextDouble(); } // nextDouble
     public float m_188501_() { return nextFloat(); } // nextFloat
     public int m_188503_(int bound) { return nextInt(bound); } // nextInt

@@ -8,7 +8,7 @@ public class InputConstants {
     public static final Key f_84822_ = Type.KEYSYM.getOrCreate(-1); // UNKNOWN
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM, MOUSE;
         private final Map<Integer, Key> keys = new HashMap<>();
         public Key getOrCreate(int value) { return keys.computeIfAbsent(value, v -> new Key(this, v)); }
     }

@@ -5,7 +5,6 @@ import static org.lwjgl.glfw.GLFW.*;
 
 // A real GLFW window without a GL context on the X display; with none, GLFW's null platform gives one that sees no input.
 public final class Window {
-    public final int width = 854, height = 480;
     private final long handle;
 
     public Window(String title) {
@@ -16,7 +15,7 @@ public final class Window {
         }
         glfwDefaultWindowHints();
         glfwWindowHint(GLFW_CLIENT_API, GLFW_NO_API);
-        handle = glfwCreateWindow(width, height, title, 0, 0);
+        handle = glfwCreateWindow(854, 480, title, 0, 0);
         if (handle == 0) throw new IllegalStateException("GLFW made no window");
     }
 

@@ -2,9 +2,6 @@
 package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.nio.file.Path;
-import javax.imageio.ImageIO;
 
 public class GuiGraphics {
     public final BufferedImage image;
@@ -22,6 +19,4 @@ public class GuiGraphics {
                 image.setRGB(x, y, out);
             }
     }
-
-    public void save(Path png) throws IOException { ImageIO.write(image, "png", png.toFile()); }
 }

@@ -2,14 +2,13 @@
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.resources.ResourceLocation;
 
-public abstract class TextureSheetParticle extends SingleQuadParticle {
-    public ResourceLocation sprite;
+public abstract class TextureSheetParticle extends Particle {
+    public float f_107663_ = 0.2f; // quadSize
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) { super(level, x, y, z, xd, yd, zd); }
 
-    public void m_108335_(SpriteSet sprites) { sprite = sprites.m_213979_(f_107223_); } // pickSprite
+    public void m_108335_(SpriteSet sprites) {} // pickSprite: the stand-in draws no textures
 }

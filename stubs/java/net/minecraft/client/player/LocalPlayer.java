@@ -17,9 +17,9 @@ public class LocalPlayer extends Player {
 
     public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, profile); }
 
-    // aiStep: keys -> Input -> MovementInputUpdateEvent; a jump from the ground; walking pushes along the yaw; then travel.
+    // keys -> Input -> MovementInputUpdateEvent; a jump from the ground; walking pushes along the yaw; then travel.
     @Override
-    public void m_8107_() {
+    public void aiStep() {
         Options o = Minecraft.m_91087_().f_91066_;
         if (o.keyShift.m_90857_() != input.shiftKeyDown) m_20260_(!input.shiftKeyDown);
         input.tick(o, m_6047_());
@@ -40,6 +40,6 @@ public class LocalPlayer extends Player {
             double sin = Math.sin(yaw), cos = Math.cos(yaw);
             m_20334_(v.f_82479_ + (left * cos - fwd * sin) * push, v.f_82480_, v.f_82481_ + (fwd * cos + left * sin) * push);
         }
-        super.m_8107_();
+        super.aiStep();
     }
 }

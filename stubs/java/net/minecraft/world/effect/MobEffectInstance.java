@@ -10,7 +10,7 @@ public class MobEffectInstance {
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect; this.duration = duration; this.amplifier = amplifier;
     }
-    public MobEffect m_19544_() { return effect; } // getEffect
+    public MobEffect getEffect() { return effect; }
     public int m_19557_() { return duration; } // getDuration
     public int m_19564_() { return amplifier; } // getAmplifier
 }

@@ -22,7 +22,7 @@ public abstract class Entity {
     protected final SynchedEntityData f_19804_ = new SynchedEntityData(); // entityData
     protected final RandomSource f_19796_ = new RandomSource(); // random
     private Vec3 pos = Vec3.ZERO, motion = Vec3.ZERO;
-    public double f_19790_, f_19791_, f_19792_; // xo, yo, zo
+    public double f_19790_, f_19792_; // xo, zo
     private float yRot, xRot;
     protected float eyeHeight;
     public boolean f_19794_, f_19812_, f_19864_; // noPhysics, hasImpulse, hurtMarked
@@ -95,7 +95,7 @@ public abstract class Entity {
 
     // Old position and burning (1 damage a second unless the type is fire immune).
     protected void baseTick() {
-        f_19790_ = pos.f_82479_; f_19791_ = pos.f_82480_; f_19792_ = pos.f_82481_;
+        f_19790_ = pos.f_82479_; f_19792_ = pos.f_82481_;
         if (fireTicks > 0 && fireTicks-- % 20 == 0 && !type.fireImmune) m_6469_(SOURCES.onFire(), 1);
     }
     public void m_8119_() { baseTick(); pos = pos.m_82549_(motion); } // tick
@@ -105,7 +105,7 @@ public abstract class Entity {
         t.m_128347_("MX", motion.f_82479_); t.m_128347_("MY", motion.f_82480_); t.m_128347_("MZ", motion.f_82481_);
         t.m_128350_("YRot", yRot); t.m_128350_("XRot", xRot); t.m_128405_("Fire", fireTicks);
         t.m_128359_("UUID", uuid.toString());
-        if (persistentData != null) t.m_128365_("ForgeData", persistentData.m_6426_());
+        if (persistentData != null) t.put("ForgeData", persistentData.m_6426_());
         m_7380_(t);
         return t;
     }
@@ -114,7 +114,7 @@ public abstract class Entity {
         motion = new Vec3(t.m_128459_("MX"), t.m_128459_("MY"), t.m_128459_("MZ"));
         yRot = t.m_128457_("YRot"); xRot = t.m_128457_("XRot"); fireTicks = t.m_128451_("Fire");
         if (t.m_128441_("UUID")) uuid = UUID.fromString(t.m_128461_("UUID"));
-        if (t.m_128441_("ForgeData")) persistentData = t.m_128469_("ForgeData").m_6426_();
+        if (t.m_128441_("ForgeData")) persistentData = t.getCompound("ForgeData").m_6426_();
         m_7378_(t);
     }
 }

@@ -64,9 +64,9 @@ public abstract class LivingEntity extends Entity {
     @Override public boolean m_6087_() { return !removed; }
 
     public boolean m_7292_(MobEffectInstance e) { // addEffect: a weaker or shorter one does not replace what runs
-        MobEffectInstance old = effects.get(e.m_19544_());
+        MobEffectInstance old = effects.get(e.getEffect());
         if (old != null && (old.m_19564_() > e.m_19564_() || old.m_19564_() == e.m_19564_() && old.duration >= e.duration)) return false;
-        effects.put(e.m_19544_(), e);
+        effects.put(e.getEffect(), e);
         return true;
     }
     public MobEffectInstance m_21124_(MobEffect e) { return effects.get(e); } // getEffect
@@ -104,9 +104,9 @@ public abstract class LivingEntity extends Entity {
         baseTick();
         effects.values().removeIf(e -> --e.duration <= 0);
         if (!m_6084_() || MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
-        m_8107_();
+        aiStep();
     }
-    public void m_8107_() { // aiStep: move by the motion, land on solid blocks, then gravity and drag
+    public void aiStep() { // move by the motion, land on solid blocks, then gravity and drag
         Vec3 m = m_20184_(), from = m_20182_();
         double x = from.f_82479_ + m.f_82479_, y = from.f_82480_ + m.f_82480_, z = from.f_82481_ + m.f_82481_, my = m.f_82480_;
         boolean landed = false;

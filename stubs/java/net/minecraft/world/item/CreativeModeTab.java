@@ -8,12 +8,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    public final Component title;
-    public final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
     public final List<ItemStack> items = new ArrayList<>();
 
-    private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
+    private CreativeModeTab(DisplayItemsGenerator generator) { this.generator = generator; }
     public static Builder builder() { return new Builder(); }
     public void buildContents() {
         items.clear();
@@ -21,13 +19,11 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title = Component.m_237113_("");
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (params, output) -> {};
-        public Builder m_257941_(Component c) { title = c; return this; } // title
-        public Builder m_257737_(Supplier<ItemStack> s) { icon = s; return this; } // icon
+        public Builder m_257941_(Component c) { return this; } // title: the stand-in shows no tabs
+        public Builder m_257737_(Supplier<ItemStack> s) { return this; } // icon
         public Builder m_257501_(DisplayItemsGenerator g) { generator = g; return this; } // displayItems
-        public CreativeModeTab m_257652_() { return new CreativeModeTab(this); } // build
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(generator); } // build
     }
     public interface DisplayItemsGenerator {
         void m_257865_(ItemDisplayParameters params, Output output); // accept

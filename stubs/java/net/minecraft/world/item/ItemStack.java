@@ -13,15 +13,13 @@ import net.minecraft.world.level.ItemLike;
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null); // EMPTY
     private final Item item;
-    private int count, damage;
+    private int count = 1, damage;
     private CompoundTag tag;
 
-    public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.m_5456_(); this.count = count; }
+    public ItemStack(ItemLike item) { this.item = item == null ? null : item.m_5456_(); }
 
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; } // isEmpty
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; } // getItem
-    public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
     public int m_41776_() { return m_41720_().maxDamage; } // getMaxDamage
     public int m_41773_() { return damage; } // getDamageValue
     public void m_41721_(int d) { damage = Math.max(0, d); } // setDamageValue
@@ -31,7 +29,7 @@ public final class ItemStack {
     public void m_41751_(CompoundTag t) { tag = t; } // setTag
     public ItemStack m_41777_() { // copy
         if (m_41619_()) return f_41583_;
-        ItemStack c = new ItemStack(item, count);
+        ItemStack c = new ItemStack(item);
         c.damage = damage;
         c.tag = tag == null ? null : tag.m_6426_();
         return c;
@@ -47,5 +45,5 @@ public final class ItemStack {
             onBroken.accept(entity);
         }
     }
-    @Override public String toString() { return m_41613_() + " " + m_41720_(); }
+    @Override public String toString() { return count + " " + m_41720_(); }
 }

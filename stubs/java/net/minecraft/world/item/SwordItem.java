@@ -10,18 +10,15 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 
 // Wears by its tier's uses; in the main hand: attack damage (its own plus the tier's bonus) and attack speed.
 public class SwordItem extends Item {
-    private final Tier tier;
     private final Multimap<Attribute, AttributeModifier> modifiers;
 
     public SwordItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
         super(properties);
-        this.tier = tier;
         maxDamage = tier.m_6609_();
         modifiers = ImmutableMultimap.of(
                 Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", attackDamage + tier.m_6631_(), AttributeModifier.Operation.ADDITION),
                 Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION));
     }
-    public Tier m_43314_() { return tier; } // getTier
     @Override public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
         return slot == EquipmentSlot.MAINHAND ? modifiers : super.getAttributeModifiers(slot, stack);
     }

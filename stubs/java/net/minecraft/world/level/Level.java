@@ -53,7 +53,7 @@ public abstract class Level {
         return entities.stream().filter(e -> e != except && !e.removed && e.getBoundingBox().intersects(box) && filter.test(e)).toList();
     }
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { // getEntitiesOfClass
-        return entities.stream().filter(e -> type.isInstance(e) && !e.removed && e.getBoundingBox().intersects(box)).map(type::cast).toList();
+        return m_6249_(null, box, type::isInstance).stream().map(type::cast).toList();
     }
     public HitResult m_45547_(ClipContext c) { // clip: the first solid block the segment enters
         Vec3 d = c.to.m_82546_(c.from);

@@ -12,12 +12,4 @@ public class EntityRenderers {
     public static <T extends Entity> void m_174036_(EntityType<? extends T> type, EntityRendererProvider<T> provider) { // register
         PROVIDERS.put(type, provider);
     }
-
-    // A renderer per registered type, made as a resource reload would make them.
-    public static Map<EntityType<?>, EntityRenderer<?>> createRenderers() {
-        Map<EntityType<?>, EntityRenderer<?>> out = new HashMap<>();
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context();
-        PROVIDERS.forEach((type, provider) -> out.put(type, provider.m_174009_(context)));
-        return out;
-    }
 }
