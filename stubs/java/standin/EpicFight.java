@@ -114,15 +114,15 @@ public final class EpicFight {
     // Animations, weapon presets (given to items by data/<ns>/capabilities/weapons/<item>.json), then skills (Epic Fight's own first).
     public static void registryPhase(IEventBus modBus) {
         modBus.post(new AnimationManager.AnimationRegistryEvent());
-        WeaponCapabilityPresetRegistryEvent presets = new WeaponCapabilityPresetRegistryEvent();
-        modBus.post(presets);
-        EpicFight.presets = presets.getTypeEntry();
+        WeaponCapabilityPresetRegistryEvent presetEvent = new WeaponCapabilityPresetRegistryEvent();
+        modBus.post(presetEvent);
+        presets = presetEvent.getTypeEntry();
         for (Item item : BuiltInRegistries.ITEM) {
             ResourceLocation id = BuiltInRegistries.ITEM.m_7981_(item);
             try (InputStream in = EpicFight.class.getClassLoader().getResourceAsStream("data/" + id.m_135827_() + "/capabilities/weapons/" + id.m_135815_() + ".json")) {
                 if (in == null) continue;
                 JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                Function<Item, CapabilityItem.Builder> preset = presets.getTypeEntry().get(ResourceLocation.m_135820_(json.get("type").getAsString()));
+                Function<Item, CapabilityItem.Builder> preset = presets.get(ResourceLocation.m_135820_(json.get("type").getAsString()));
                 if (preset != null) EpicFightCapabilities.ITEM_CAPABILITIES.put(item, preset.apply(item).build());
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

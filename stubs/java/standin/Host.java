@@ -1,15 +1,15 @@
 // Stand-in host glue (no counterpart in the mod): the mod loader, start sequence, ticks, commands, config files, recipes and respawn.
 package standin;
 
+import static net.minecraftforge.fml.loading.FMLEnvironment.dist;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,7 +71,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.RegisterEvent;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
@@ -79,13 +78,11 @@ import org.objectweb.asm.tree.ClassNode;
 
 public final class Host {
     public static Path configDir = Path.of("config"); // config/<file>.toml, relative to the working directory
-    public static Dist dist;
     public static IEventBus modBus;
     public static final List<NamedGuiOverlay> overlays = new ArrayList<>(); // drawing order
     public static final List<KeyMapping> keyMappings = new ArrayList<>(); // registered through RegisterKeyMappingsEvent
     public static ServerLevel serverLevel;
     public static CommandDispatcher<CommandSourceStack> commands;
-    public static final Map<String, ServerPlayer> players = new LinkedHashMap<>();
     public static ServerPlayer localServerPlayer; // the server side of this process's client player (null on a dedicated server)
     public static final Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>(); // data/<ns>/recipes/<path>.json
 
@@ -98,7 +95,7 @@ public final class Host {
             return;
         }
         standin.mixin.MixinBoot.init(d);
-        dist = FMLEnvironment.dist = d;
+        dist = d;
         modBus = new EventBus();
         List<Found> found = scan();
         try {
@@ -117,7 +114,7 @@ public final class Host {
         if (d == Dist.CLIENT) {
             modBus.post(new RegisterKeyMappingsEvent(keyMappings));
             overlays.add(new NamedGuiOverlay(VanillaGuiOverlay.HOTBAR.id(), null));
-            overlays.add(new NamedGuiOverlay(new net.minecraft.resources.ResourceLocation("epicfight", "charging_bar"), EpicFight::chargingBar));
+            overlays.add(new NamedGuiOverlay(new ResourceLocation("epicfight", "charging_bar"), EpicFight::chargingBar));
             modBus.post(new RegisterGuiOverlaysEvent(overlays));
             modBus.post(new RegisterParticleProvidersEvent());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
@@ -168,17 +165,13 @@ public final class Host {
         return out;
     }
 
-    // Names of the class-path files under dir (in directories and jars).
+    // Names of the files under dir in the class-path directories.
     private static List<String> resources(String dir) throws Exception {
         List<String> names = new ArrayList<>();
         for (URL u : Collections.list(Host.class.getClassLoader().getResources(dir))) {
-            if (u.getProtocol().equals("jar")) {
-                ((JarURLConnection) u.openConnection()).getJarFile().stream().map(e -> e.getName()).filter(n -> n.startsWith(dir + "/") && !n.endsWith("/")).forEach(names::add);
-            } else {
-                Path root = Path.of(u.toURI());
-                try (Stream<Path> s = Files.walk(root)) {
-                    s.filter(Files::isRegularFile).forEach(p -> names.add(dir + "/" + root.relativize(p).toString().replace('\\', '/')));
-                }
+            Path root = Path.of(u.toURI());
+            try (Stream<Path> s = Files.walk(root)) {
+                s.filter(Files::isRegularFile).forEach(p -> names.add(dir + "/" + root.relativize(p).toString().replace('\\', '/')));
             }
         }
         return names;
@@ -187,8 +180,9 @@ public final class Host {
     // Each data/<ns>/recipes/<path>.json read by the registered serializer its "type" names; a file that fails is reported and skipped.
     private static void loadRecipes() {
         try {
+            Pattern recipe = Pattern.compile("data/([^/]+)/recipes/(.+)\\.json");
             for (String n : resources("data")) {
-                Matcher m = Pattern.compile("data/([^/]+)/recipes/(.+)\\.json").matcher(n);
+                Matcher m = recipe.matcher(n);
                 if (!m.matches()) continue;
                 ResourceLocation id = new ResourceLocation(m.group(1), m.group(2));
                 try (InputStream in = Host.class.getClassLoader().getResourceAsStream(n)) {
@@ -228,7 +222,6 @@ public final class Host {
     // A fresh level (and on the client dist the Minecraft client with its level), commands registered anew.
     public static void startServer() {
         serverLevel = new ServerLevel();
-        players.clear();
         localServerPlayer = null;
         if (dist == Dist.CLIENT) serverLevel.clientMirror = Minecraft.start().level;
         for (int x = -16; x <= 16; x++) for (int z = -16; z <= 16; z++) { // a floor under spawn, on both sides
@@ -243,7 +236,6 @@ public final class Host {
     public static ServerPlayer login(String name) {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         ServerPlayer sp = new ServerPlayer(serverLevel, profile);
-        players.put(name, sp);
         serverLevel.m_7967_(sp);
         if (dist == Dist.CLIENT && localServerPlayer == null) {
             localServerPlayer = sp;
@@ -263,7 +255,6 @@ public final class Host {
         if (serverLevel.m_46469_().m_46207_(GameRules.f_46133_))
             for (int i = 0; i < sp.m_150109_().m_6643_(); i++) sp.m_150109_().m_6836_(i, old.m_150109_().m_8020_(i));
         old.m_146870_();
-        players.put(old.m_36316_().getName(), sp);
         if (localServerPlayer == old) localServerPlayer = sp;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(sp, old, true));
         serverLevel.m_7967_(sp);
@@ -295,7 +286,7 @@ public final class Host {
     // The HUD as the client draws it: each overlay unless a RenderGuiOverlayEvent.Pre listener cancels it.
     public static void renderHud(GuiGraphics g, int width, int height) {
         ForgeGui gui = new ForgeGui();
-        for (NamedGuiOverlay o : List.copyOf(overlays))
+        for (NamedGuiOverlay o : overlays)
             if (o.overlay() != null && !MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(o))) o.overlay().render(gui, g, 0, width, height);
     }
 }

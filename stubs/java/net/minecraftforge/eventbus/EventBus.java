@@ -18,15 +18,13 @@ public class EventBus implements IEventBus {
     private record L(EventPriority priority, Class<?> type, Consumer<Event> handler) {}
     private final List<L> listeners = new ArrayList<>();
 
-    @Override public void register(Object target) {
-        boolean cls = target instanceof Class<?>;
-        for (Method m : (cls ? (Class<?>) target : target.getClass()).getMethods()) {
+    @Override public void register(Class<?> target) {
+        for (Method m : target.getMethods()) {
             SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
-            if (s == null || Modifier.isStatic(m.getModifiers()) != cls || m.getParameterCount() != 1) continue;
+            if (s == null || !Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 1) continue;
             try {
                 MethodHandle h = MethodHandles.publicLookup().unreflect(m);
-                MethodHandle b = cls ? h : h.bindTo(target);
-                add(s.priority(), m.getParameterTypes()[0], e -> invoke(b, e));
+                add(s.priority(), m.getParameterTypes()[0], e -> invoke(h, e));
             } catch (IllegalAccessException x) { throw new IllegalArgumentException(m.toString(), x); }
         }
     }
@@ -40,11 +38,6 @@ public class EventBus implements IEventBus {
         add(EventPriority.NORMAL, eventType(listener), (Consumer<Event>) (Consumer<?>) listener);
     }
 
-    @SuppressWarnings("unchecked")
-    @Override public <T extends Event> void addListener(EventPriority priority, Class<T> type, Consumer<T> listener) {
-        add(priority, type, (Consumer<Event>) (Consumer<?>) listener);
-    }
-
     private static Class<?> eventType(Object lambda) {
         try {
             Method w = lambda.getClass().getDeclaredMethod("writeReplace");
@@ -56,16 +49,14 @@ public class EventBus implements IEventBus {
         }
     }
 
-    private synchronized void add(EventPriority p, Class<?> type, Consumer<Event> h) {
+    private void add(EventPriority p, Class<?> type, Consumer<Event> h) {
         int i = 0;
         while (i < listeners.size() && listeners.get(i).priority.compareTo(p) <= 0) i++;
         listeners.add(i, new L(p, type, h));
     }
 
     @Override public boolean post(Event event) {
-        List<L> now;
-        synchronized (this) { now = List.copyOf(listeners); }
-        for (L l : now) {
+        for (L l : List.copyOf(listeners)) { // a listener may add listeners
             if (event.isCanceled()) break;
             if (l.type.isInstance(event)) l.handler.accept(event);
         }

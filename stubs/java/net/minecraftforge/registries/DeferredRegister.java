@@ -8,7 +8,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
@@ -30,7 +29,7 @@ public class DeferredRegister<T> {
 
     // The entries are made and registered when the host posts RegisterEvent on this bus.
     public void register(IEventBus bus) {
-        bus.addListener(EventPriority.NORMAL, RegisterEvent.class, e -> entries.forEach((o, sup) -> {
+        bus.addListener((RegisterEvent e) -> entries.forEach((o, sup) -> {
             T value = sup.get();
             registry.register(o.getId(), value);
             o.value = value;

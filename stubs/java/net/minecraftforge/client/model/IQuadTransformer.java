@@ -4,7 +4,6 @@ package net.minecraftforge.client.model;
 import java.util.List;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 
-@FunctionalInterface
 public interface IQuadTransformer {
     List<BakedQuad> process(List<BakedQuad> quads); // transformed copies
 }
