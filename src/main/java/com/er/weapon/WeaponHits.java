@@ -27,6 +27,7 @@ public final class WeaponHits {
         return animator.getPlayer(GreatswordAnimations.HEAVY_ATTACK).isPresent()
             || animator.getPlayer(GreatswordAnimations.SECOND_HEAVY_ATTACK).isPresent()
             || animator.getPlayer(GreatswordAnimations.OH_HEAVY_ATTACK).isPresent()
+            || animator.getPlayer(GreatswordAnimations.OH_SECOND_HEAVY_ATTACK).isPresent()
             || animator.getPlayer(GreatswordAnimations.RUN_HEAVY).isPresent()
             || animator.getPlayer(GreatswordAnimations.AIR_HEAVY).isPresent()
             || animator.getPlayer(GreatswordAnimations.OH_RUN_HEAVY).isPresent()

@@ -306,13 +306,17 @@ class StatusTest {
 
     @Test
     void heavyHitsDoubleAndKatanasLoseAPoint() {
-        LivingEntity katanaVictim = mob(), swordVictim = mob();
+        LivingEntity katanaVictim = mob(), swordVictim = mob(), secondHeavyVictim = mob();
         hold(player, skin(ERItems.CLAYMORE, WeaponProperty.BLOODY));
         hit(player, mob, 1);
         play(player, GreatswordAnimations.HEAVY_ATTACK);
         hit(player, mob, 1);
         assertEquals(12, stacks(mob, StatusType.BLEEDING));
         patch(player).stopPlaying(GreatswordAnimations.HEAVY_ATTACK);
+        play(player, GreatswordAnimations.OH_SECOND_HEAVY_ATTACK);
+        hit(player, secondHeavyVictim, 1);
+        assertEquals(8, stacks(secondHeavyVictim, StatusType.BLEEDING), "the one-handed second heavy doubles too");
+        patch(player).stopPlaying(GreatswordAnimations.OH_SECOND_HEAVY_ATTACK);
 
         hold(player, skin(ERItems.UCHIGATANA, WeaponProperty.BLOODY));
         hit(player, katanaVictim, 1);
