@@ -2,6 +2,7 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
+import java.nio.charset.StandardCharsets;
 
 public class FriendlyByteBuf {
     private final ByteBuf source;
@@ -20,6 +21,18 @@ public class FriendlyByteBuf {
             v |= (b & 0x7F) << shift;
             if (b >= 0) return v;
         }
+    }
+    public FriendlyByteBuf m_130070_(String s) { // writeUtf: var-int byte length, then UTF-8
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        m_130130_(b.length);
+        source.writeBytes(b);
+        return this;
+    }
+    public String m_130277_() { // readUtf
+        int n = m_130242_();
+        String s = source.toString(source.readerIndex(), n, StandardCharsets.UTF_8);
+        source.skipBytes(n);
+        return s;
     }
     public FriendlyByteBuf writeBoolean(boolean v) { source.writeBoolean(v); return this; }
     public boolean readBoolean() { return source.readBoolean(); }

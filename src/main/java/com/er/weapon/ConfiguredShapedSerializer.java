@@ -1,6 +1,7 @@
 package com.er.weapon;
 
 import com.er.config.ERRecipeConfig;
+import com.er.registry.ERRecipes;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
@@ -35,7 +37,27 @@ public class ConfiguredShapedSerializer implements RecipeSerializer<ConfiguredSh
             grid.add(slot.getAsString().isEmpty() ? null : item(id, slot.getAsString()));
         }
         if (grid.size() != 9) throw new JsonParseException(id + ": the grid needs 9 slots, not " + grid.size());
-        return new ConfiguredShaped(json.get("config").getAsString(), grid, item(id, json.get("result").getAsString()));
+        return new ConfiguredShaped(id, json.get("config").getAsString(), grid, item(id, json.get("result").getAsString()));
+    }
+
+    /** Reads what {@link #m_6178_} wrote: the same ids as the JSON, "" for an empty slot. */
+    @Override
+    public ConfiguredShaped m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
+        String config = buf.m_130277_();
+        List<Item> grid = new ArrayList<>(9);
+        for (int i = 0; i < 9; i++) {
+            String slot = buf.m_130277_();
+            grid.add(slot.isEmpty() ? null : item(id, slot));
+        }
+        return new ConfiguredShaped(id, config, grid, item(id, buf.m_130277_()));
+    }
+
+    /** Sends the built-in grid; the client reads the configured one from its own config file. */
+    @Override
+    public void m_6178_(FriendlyByteBuf buf, ConfiguredShaped recipe) {
+        buf.m_130070_(recipe.config());
+        for (Item slot : recipe.builtIn()) buf.m_130070_(slot == null ? "" : ForgeRegistries.ITEMS.getKey(slot).toString());
+        buf.m_130070_(ForgeRegistries.ITEMS.getKey(recipe.result()).toString());
     }
 
     private static Item item(ResourceLocation recipe, String id) {
@@ -46,7 +68,7 @@ public class ConfiguredShapedSerializer implements RecipeSerializer<ConfiguredSh
     }
 
     /** One weapon recipe; {@code builtIn} holds null for an empty slot. */
-    public record ConfiguredShaped(String config, List<Item> builtIn, Item result) implements Recipe<Container> {
+    public record ConfiguredShaped(ResourceLocation id, String config, List<Item> builtIn, Item result) implements Recipe<Container> {
 
         /** The grid from er_animations-recipes.toml when it gives a valid one, else the built-in shape. */
         public List<Item> grid() {
@@ -70,6 +92,27 @@ public class ConfiguredShapedSerializer implements RecipeSerializer<ConfiguredSh
         @Override
         public ItemStack m_5874_(Container container, RegistryAccess access) {
             return new ItemStack(result);
+        }
+
+        /** The grid is always 3x3, so only a full crafting table fits it. */
+        @Override
+        public boolean m_8004_(int width, int height) {
+            return width >= 3 && height >= 3;
+        }
+
+        @Override
+        public ItemStack m_8043_(RegistryAccess access) {
+            return new ItemStack(result);
+        }
+
+        @Override
+        public ResourceLocation m_6423_() {
+            return id;
+        }
+
+        @Override
+        public RecipeSerializer<?> m_7707_() {
+            return ERRecipes.CONFIGURED_SHAPED.get();
         }
 
         @Override

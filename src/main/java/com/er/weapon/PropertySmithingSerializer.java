@@ -1,10 +1,12 @@
 package com.er.weapon;
 
 import com.er.registry.ERItems;
+import com.er.registry.ERRecipes;
 import com.google.gson.JsonObject;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
@@ -24,11 +26,21 @@ public class PropertySmithingSerializer implements RecipeSerializer<PropertySmit
 
     @Override
     public PropertySmithing m_6729_(ResourceLocation id, JsonObject json) {
-        return new PropertySmithing();
+        return new PropertySmithing(id);
+    }
+
+    @Override
+    public PropertySmithing m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
+        return new PropertySmithing(id);
+    }
+
+    /** The recipe carries nothing but its id, which the packet already holds. */
+    @Override
+    public void m_6178_(FriendlyByteBuf buf, PropertySmithing recipe) {
     }
 
     /** Smithing slots: 0 template, 1 base, 2 addition. */
-    public record PropertySmithing() implements Recipe<Container> {
+    public record PropertySmithing(ResourceLocation id) implements Recipe<Container> {
 
         @Override
         public boolean m_5818_(Container container, Level level) {
@@ -59,6 +71,28 @@ public class PropertySmithingSerializer implements RecipeSerializer<PropertySmit
                 out.m_41783_().m_128473_(WeaponProperties.TAG);
             }
             return out;
+        }
+
+        /** Template, base and addition: the smithing table's three slots. */
+        @Override
+        public boolean m_8004_(int width, int height) {
+            return width >= 3 && height >= 1;
+        }
+
+        /** The result depends on the weapon and reagent put in, so there is none to show ahead. */
+        @Override
+        public ItemStack m_8043_(RegistryAccess access) {
+            return ItemStack.f_41583_;
+        }
+
+        @Override
+        public ResourceLocation m_6423_() {
+            return id;
+        }
+
+        @Override
+        public RecipeSerializer<?> m_7707_() {
+            return ERRecipes.PROPERTY_SMITHING.get();
         }
 
         @Override

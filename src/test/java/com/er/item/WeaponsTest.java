@@ -14,6 +14,7 @@ import com.er.weapon.WeaponProperty;
 import com.er.weapon.WeaponTrait;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import io.netty.buffer.Unpooled;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import java.util.Objects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -264,6 +266,10 @@ class WeaponsTest {
         for (ResourceLocation id : shaped) {
             ItemStack out = Host.craft(grid(conf.get("recipes." + id.m_135815_() + ".grid")));
             assertSame(item(id.toString()), out.m_41720_(), id.toString());
+            var r = (ConfiguredShapedSerializer.ConfiguredShaped) Host.recipes.get(id); // as a dedicated server sends it
+            FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+            ((ConfiguredShapedSerializer) r.m_7707_()).m_6178_(buf, r);
+            assertEquals(r, ((ConfiguredShapedSerializer) r.m_7707_()).m_8005_(id, buf), id.toString());
         }
         ItemStack[] claymore = grid(conf.get("recipes.claymore.grid"));
         claymore[6] = E;
