@@ -307,7 +307,7 @@ public class ERClientEvents {
         if (arcDisabled()) return;
 
         LocalPlayerPatch patch = ClientEngine.getInstance().getPlayerPatch();
-        if (patch != null && patch.getEntityState().inaction()) {
+        if (patch != null && !patch.getEntityState().inaction()) {
             patch.playAnimationInClientSide(jumpMotionFor(patch), 0.1f);
         }
 

@@ -202,6 +202,7 @@ class ClientTest {
         ticks(10);
         patch.playAnimationInClientSide(GreatswordAnimations.AUTO1, 0); // forbids attacks, movement free
         assertEquals(.4125, jump(4)[3], 1e-3);
+        assertSame(GreatswordAnimations.AUTO1, patch.getClientAnimator().animationPlayer.getAnimation()); // the jump leaves the attack playing
         ticks(20);
         conf("enabled", "false");
         assertEquals(.42, jump(1)[0], 1e-6); // vanilla's impulse at once, no wind-up
@@ -209,6 +210,7 @@ class ClientTest {
 
     @Test void jumpArcEndedByImpulseAndByLanding() throws IOException {
         assertEquals(.75, jump(5)[4], 1e-3);
+        assertSame(GreatswordAnimations.JUMP_LIVING, patch.getClientAnimator().animationPlayer.getAnimation()); // idle jump plays the jump
         push = .6;
         Host.tick();
         double y = lp.m_20186_();

@@ -24,6 +24,7 @@ public class AttackAnimation extends StaticAnimation {
 	public AttackAnimation(float transitionTime, AnimationManager.AnimationAccessor<? extends AttackAnimation> accessor, AssetAccessor<? extends Armature> armature, Phase... phases) {
 		super(transitionTime, false, accessor, armature);
 		this.phases = phases;
+		newTimePair(0.0F, Float.MAX_VALUE).addState(EntityState.INACTION, true); // an attack is an action from start to end
 	}
 	public float getTotalTime() {
 		float t = 0.0F;
