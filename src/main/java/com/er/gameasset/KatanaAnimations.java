@@ -385,28 +385,28 @@ public class KatanaAnimations {
     private static AttackAnimation.Phase phase1(HumanoidArmature arm, InteractionHand hand,
             float open, float close, float boundary) {
         return damaged(new AttackAnimation.Phase(0.0F, TRANSITION, open, close, boundary, boundary,
-                InteractionHand.MAIN_HAND, new AttackAnimation.JointColliderPair[]{
+                hand, new AttackAnimation.JointColliderPair[]{
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), COLLIDER)}), TWO_PHASE_DAMAGE);
     }
 
     private static AttackAnimation.Phase phase2(HumanoidArmature arm, InteractionHand hand,
             float open, float close, float recovery, float end) {
         return damaged(new AttackAnimation.Phase(open, open, open, close, recovery, end,
-                InteractionHand.MAIN_HAND, new AttackAnimation.JointColliderPair[]{
+                hand, new AttackAnimation.JointColliderPair[]{
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), COLLIDER)}), TWO_PHASE_DAMAGE);
     }
 
     private static AttackAnimation.Phase heavyPhase1(HumanoidArmature arm, InteractionHand hand,
             float open, float close, float boundary) {
         return damaged(new AttackAnimation.Phase(0.0F, 0.0F, open, close, boundary, boundary,
-                InteractionHand.MAIN_HAND, new AttackAnimation.JointColliderPair[]{
+                hand, new AttackAnimation.JointColliderPair[]{
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)}), 0.90000004F);
     }
 
     private static AttackAnimation.Phase heavyPhase2(HumanoidArmature arm, InteractionHand hand,
             float open, float close, float recovery, float end) {
         return damaged(new AttackAnimation.Phase(open, open, open, close, recovery, end,
-                InteractionHand.MAIN_HAND, new AttackAnimation.JointColliderPair[]{
+                hand, new AttackAnimation.JointColliderPair[]{
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)}), 0.90000004F);
     }
 

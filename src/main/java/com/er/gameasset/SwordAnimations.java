@@ -72,7 +72,7 @@ public class SwordAnimations
         PS_AUTO1 = builder.nextAccessor("biped/sword/biped_sword_powerstance_auto1", a -> psAttack(a, arm, 0.2F, 0.4F, 0.65F, 1.05F, 0.5F, null));
         PS_AUTO2 = builder.nextAccessor("biped/sword/biped_sword_powerstance_auto2", a -> psAttack(a, arm, 0.15F, 0.35F, 0.65F, 1.05F, 0.5F, null));
         PS_AUTO3 = builder.nextAccessor("biped/sword/biped_sword_powerstance_auto3", a -> psTwoPhase(a, arm,
-                InteractionHand.MAIN_HAND, 0.10F, 0.30F, InteractionHand.OFF_HAND, 0.25F, 0.45F, 0.65F, 1.05F, 0.5F, null));
+                InteractionHand.MAIN_HAND, 0.10F, 0.30F, InteractionHand.OFF_HAND, 0.30F, 0.45F, 0.65F, 1.05F, 0.5F, null));
         PS_AUTO4 = builder.nextAccessor("biped/sword/biped_sword_powerstance_auto4", a -> psAttack(a, arm, 0.45F, 0.65F, 1.1F, 1.45F, 0.95F, GreatswordAnimations.ENTER_AT_AUTO1));
         PS_SNEAK_ATTACK = builder.nextAccessor("biped/sword/biped_sword_powerstance_sneak_attack", a -> psSneakAttack(a, arm, 0.35F, 0.55F, 0.8F, 1.2F, 0.65F, GreatswordAnimations.ENTER_AT_AUTO2));
         PS_RUN_HEAVY = builder.nextAccessor("biped/sword/biped_sword_powerstance_dash_heavy", a -> dashTurnTwice(psTwoPhaseHeavy(a, arm,
@@ -173,25 +173,25 @@ public class SwordAnimations
 
     private static AttackAnimation.Phase phase1(HumanoidArmature arm, InteractionHand hand, float open, float close, float boundary)
     {
-        return damaged(new AttackAnimation.Phase(0.0F, TRANSITION, open, close, boundary, boundary, InteractionHand.MAIN_HAND,
+        return damaged(new AttackAnimation.Phase(0.0F, TRANSITION, open, close, boundary, boundary, hand,
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), COLLIDER)), TWO_PHASE_DAMAGE);
     }
 
     private static AttackAnimation.Phase phase2(HumanoidArmature arm, InteractionHand hand, float open, float close, float recovery, float end)
     {
-        return damaged(new AttackAnimation.Phase(open, open, open, close, recovery, end, InteractionHand.MAIN_HAND,
+        return damaged(new AttackAnimation.Phase(open, open, open, close, recovery, end, hand,
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), COLLIDER)), TWO_PHASE_DAMAGE);
     }
 
     private static AttackAnimation.Phase heavyPhase1(HumanoidArmature arm, InteractionHand hand, float open, float close, float boundary)
     {
-        return damaged(new AttackAnimation.Phase(0.0F, 0.0F, open, close, boundary, boundary, InteractionHand.MAIN_HAND,
+        return damaged(new AttackAnimation.Phase(0.0F, 0.0F, open, close, boundary, boundary, hand,
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)), TWO_PHASE_DAMAGE * 1.2F);
     }
 
     private static AttackAnimation.Phase heavyPhase2(HumanoidArmature arm, InteractionHand hand, float open, float close, float recovery, float end)
     {
-        return damaged(new AttackAnimation.Phase(open, open, open, close, recovery, end, InteractionHand.MAIN_HAND,
+        return damaged(new AttackAnimation.Phase(open, open, open, close, recovery, end, hand,
                 AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)), TWO_PHASE_DAMAGE * 1.2F);
     }
 

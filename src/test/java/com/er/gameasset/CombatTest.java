@@ -349,6 +349,11 @@ class CombatTest {
                     AnimationAccessor<?> a = (AnimationAccessor<?>) f.get(null);
                     assertSame(a, AnimationManager.ANIMATIONS.get(a.registryName()), f.getName());
                     assertSame(a, ((StaticAnimation) a.get()).getAccessor());
+                    float last = 0; // phase timings in order, each phase after the one before
+                    if (a.get() instanceof AttackAnimation at) for (AttackAnimation.Phase p : at.phases) {
+                        assertTrue(last <= p.preDelay && p.preDelay <= p.contact && p.contact <= p.recovery && p.recovery <= p.end, f.getName());
+                        last = p.end;
+                    }
                     count++;
                 }
         assertTrue(count > 150, "" + count);
