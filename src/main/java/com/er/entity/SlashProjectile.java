@@ -351,6 +351,8 @@ public class SlashProjectile extends Projectile {
         tag.m_128347_("PoiseMult", poiseMultiplier);
         tag.m_128347_("StanceMult", stanceMultiplier);
         tag.m_128405_("Age", age);
+        tag.m_128405_("Life", lifeOverride);
+        tag.m_128344_("SparksOnly", this.f_19804_.m_135370_(DATA_SPARKS_ONLY));
     }
 
     @Override
@@ -364,6 +366,8 @@ public class SlashProjectile extends Projectile {
         this.poiseMultiplier = tag.m_128459_("PoiseMult");
         this.stanceMultiplier = tag.m_128459_("StanceMult");
         this.age = tag.m_128451_("Age");
+        this.lifeOverride = tag.m_128451_("Life");
+        this.f_19804_.m_135381_(DATA_SPARKS_ONLY, tag.m_128445_("SparksOnly"));
     }
 
     @Override

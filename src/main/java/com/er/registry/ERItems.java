@@ -41,6 +41,8 @@ public class ERItems {
             BlockTags.f_144284_, () -> Ingredient.m_43929_(new ItemLike[]{Items.f_42418_}));
 
     public static final List<RegistryObject<Item>> ALL_WEAPONS = new ArrayList<>();
+    /** Each common greatsword's trait damage, so its skins deal what it deals. */
+    private static final Map<RegistryObject<Item>, Integer> TRAIT_DAMAGE = new HashMap<>();
 
     private static RegistryObject<Item> common(String name) { return common(name, 0); }
     private static RegistryObject<Item> common(String name, int traitDamage) {
@@ -48,6 +50,7 @@ public class ERItems {
                 () -> new PropertyGreatswordItem(GREATSWORD_TIER, traitDamage, -3.0F,
                         new Item.Properties()));
         ALL_WEAPONS.add(obj);
+        TRAIT_DAMAGE.put(obj, traitDamage);
         return obj;
     }
 
@@ -275,7 +278,7 @@ public class ERItems {
 
     private static void skin(RegistryObject<Item> base, WeaponProperty prop, String id) {
         RegistryObject<Item> obj = ITEMS.register(id,
-                () -> new SkinnedGreatswordItem(GREATSWORD_TIER, 0, -3.0F, new Item.Properties(), prop));
+                () -> new SkinnedGreatswordItem(GREATSWORD_TIER, TRAIT_DAMAGE.get(base), -3.0F, new Item.Properties(), prop));
         SKINNED.computeIfAbsent(base, k -> new EnumMap<>(WeaponProperty.class)).put(prop, obj);
         SKINNED_WEAPONS.add(obj);
     }
