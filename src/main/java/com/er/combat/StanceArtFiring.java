@@ -1,6 +1,6 @@
 package com.er.combat;
 
-/** Registered on the Forge bus; the first commit states nothing it handles, so it has no handlers yet. */
+/** Registered on the Forge bus; it has no handlers yet. */
 public final class StanceArtFiring {
 
     private StanceArtFiring() {}

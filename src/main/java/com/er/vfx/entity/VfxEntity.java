@@ -8,7 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 
-/** A VFX entity; the first commit states nothing more than its registration, so it holds no data. */
+/** A registered VFX entity; it holds no data. */
 public class VfxEntity extends Entity {
 
     public VfxEntity(EntityType<? extends VfxEntity> type, Level level) {
