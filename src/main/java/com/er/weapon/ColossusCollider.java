@@ -67,18 +67,18 @@ public final class ColossusCollider extends Collider {
 
         double guardZ = centerZ + vertexZ;
         for (int i = 0; i < GROWTH.length; i++) {
-            double w = WIDTH[i];
-            double g = growth(i);
+            double width = WIDTH[i];
+            double growth = growth(i);
             // The boxes extend back from the guard, so growth keeps the guard end fixed.
-            double grownZ = vertexZ * g;
+            double grownZ = vertexZ * growth;
             // Stage 0 keeps the base length; the growth stages get the length bonus.
             int segments = SEGMENTS[i];
-            double bridgeDepth = i > 0 ? LENGTH_BONUS : 0.0;
-            double boxHalfZ = grownZ + bridgeDepth;
+            double lengthBonus = i > 0 ? LENGTH_BONUS : 0.0;
+            double boxHalfZ = grownZ + lengthBonus;
             double boxCenterZ = guardZ - boxHalfZ;
             byStage[i] = new MultiOBBCollider(segments,
-                    vertexX * w, vertexY * w, boxHalfZ,
-                    centerX * w, centerY * w, boxCenterZ);
+                    vertexX * width, vertexY * width, boxHalfZ,
+                    centerX * width, centerY * width, boxCenterZ);
         }
     }
 
@@ -139,10 +139,10 @@ public final class ColossusCollider extends Collider {
 
     @Override
     @OnlyIn(Dist.CLIENT)
-    public void drawInternal(PoseStack shadows, VertexConsumer vc, Armature armature,
+    public void drawInternal(PoseStack poseStack, VertexConsumer vc, Armature armature,
                              Joint attachedJoint, Pose prevPose, Pose currentPose,
                              float partial, int color) {
-        resting().drawInternal(shadows, vc, armature, attachedJoint, prevPose, currentPose, partial, color);
+        resting().drawInternal(poseStack, vc, armature, attachedJoint, prevPose, currentPose, partial, color);
     }
 
     @Override

@@ -22,7 +22,7 @@ import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
  * The Colossus Greatsword's growth stage, 0..{@link #MAX}, read from the
  * animation the holder is playing rather than from a stored field.
  *
- * <p>Charge thresholds: {@value #PREVIEW_STIR} ticks reach stage 1,
+ * <p>Charge thresholds: {@value #TIER_LOW} ticks reach stage 1,
  * {@value #TIER_MID} stage 2, {@value #TIER_FULL} stage 3.
  */
 public final class ColossusStage {
@@ -38,7 +38,7 @@ public final class ColossusStage {
     private static final int TIER_FULL = 16;
 
     /** Charge ticks reaching stage 1. */
-    private static final int PREVIEW_STIR = 4;
+    private static final int TIER_LOW = 4;
 
     /** Elapsed time at which the Colossus Slayer strike counts as fully charged. */
     private static final float COLOSSUS_SLAYER_SWING_CONTACT = 0.85f;
@@ -66,7 +66,7 @@ public final class ColossusStage {
     public static int of(LivingEntityPatch<?> ep,
                          yesman.epicfight.api.asset.AssetAccessor<? extends StaticAnimation> animation) {
         if (ep == null || animation == null) return 0;
-        if (!isColossus(((LivingEntity) ep.getOriginal()).m_21205_())) return 0;
+        if (!isColossus(ep.getOriginal().m_21205_())) return 0;
         return isHeavy(animation) ? MAX : 0;
     }
 
@@ -95,7 +95,7 @@ public final class ColossusStage {
      * </ul>
      */
     public static int of(LivingEntityPatch<?> ep) {
-        if (ep == null || !isColossus(((LivingEntity) ep.getOriginal()).m_21205_())) return 0;
+        if (ep == null || !isColossus(ep.getOriginal().m_21205_())) return 0;
         return stageFor(ep);
     }
 
@@ -150,14 +150,13 @@ public final class ColossusStage {
     private static int previewStage(int chargingTicks) {
         if (chargingTicks >= TIER_FULL) return 3;
         if (chargingTicks >= TIER_MID) return 2;
-        return chargingTicks >= PREVIEW_STIR ? 1 : 0;
+        return chargingTicks >= TIER_LOW ? 1 : 0;
     }
 
     /** True while the animator has a player for the given animation. */
     private static boolean playing(Animator animator,
             AnimationManager.AnimationAccessor<? extends StaticAnimation> anim) {
         if (anim == null) return false;
-        var p = animator.getPlayer(anim);
-        return p.isPresent();
+        return animator.getPlayer(anim).isPresent();
     }
 }

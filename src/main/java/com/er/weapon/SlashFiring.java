@@ -263,7 +263,7 @@ public final class SlashFiring {
             @SuppressWarnings("unchecked")
             AnimationVariables.IndependentAnimationVariableKey<Integer> key =
                     (AnimationVariables.IndependentAnimationVariableKey<Integer>)
-                            (SynchedAnimationVariableKeys.CHARGING_TICKS.get());
+                            SynchedAnimationVariableKeys.CHARGING_TICKS.get();
             return patch.getAnimator().getVariables().get(key, accessor).orElse(0);
         } catch (RuntimeException e) {
             return 0;

@@ -118,11 +118,11 @@ public final class WeaponPropertyEvents {
         if (entity.m_9236_().f_46443_) return;
 
         WeaponProperty held = WeaponProperties.get(entity.m_21205_());
-        boolean dodging = er_animations$isDodging(entity);
-        boolean was = WAS_DODGING.getOrDefault(entity, false);
+        boolean dodging = isDodging(entity);
+        boolean wasDodging = WAS_DODGING.getOrDefault(entity, false);
 
         // Sharp: the leading edge of a dodge grants the same short strength.
-        if (dodging && !was && held == WeaponProperty.SHARP) {
+        if (dodging && !wasDodging && held == WeaponProperty.SHARP) {
             entity.m_7292_(new MobEffectInstance(MobEffects.f_19600_, strengthTicks(), 0));
         }
         WAS_DODGING.put(entity, dodging);
@@ -135,7 +135,7 @@ public final class WeaponPropertyEvents {
     }
 
     /** Dodge check via the active ServerAnimator's playing animation. */
-    private static boolean er_animations$isDodging(LivingEntity entity) {
+    private static boolean isDodging(LivingEntity entity) {
         LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
         if (patch != null && patch.getAnimator() instanceof ServerAnimator animator) {
             AssetAccessor<? extends DynamicAnimation> accessor = animator.animationPlayer.getAnimation();
