@@ -100,7 +100,7 @@ public class ERClientEvents {
         LocalPlayerPatch p = ClientEngine.getInstance().getPlayerPatch();
         if (p == null || !p.isHoldingAny()) return;
         HoldableSkill skill = p.getHoldingSkill();
-        if ((Object) skill instanceof GreatswordHeavySkill) {
+        if (skill instanceof GreatswordHeavySkill) {
             event.setCanceled(true);
         }
     }
@@ -199,16 +199,16 @@ public class ERClientEvents {
         if (drivenThisTick) return;
         drivenThisTick = true;
 
-        int k = jumpTick;
+        int tick = jumpTick;
         // Lead by one sample. At tick N we set the delta from N to N+1, so the
         // instant the delay runs out the rise is already climbing.
-        float t1 = (k + 1) / 20f;
+        float t1 = (tick + 1) / 20f;
         if (t1 > jumpScriptedEnd()) {
             // Script finished; the fall is left to vanilla.
             jumpTick = -1;
             return;
         }
-        float h0 = jumpHeightAt(k / 20f);
+        float h0 = jumpHeightAt(tick / 20f);
         float h1 = jumpHeightAt(t1);
         float dy = h1 - h0;
 
@@ -216,7 +216,7 @@ public class ERClientEvents {
 
         // More upward velocity than we last wrote means something else pushed
         // the player; give the arc up.
-        if (k > 0 && m.f_82480_ > lastDriveDy + EXTERNAL_IMPULSE_EPSILON) {
+        if (tick > 0 && m.f_82480_ > lastDriveDy + EXTERNAL_IMPULSE_EPSILON) {
             jumpTick = -1;
             return;
         }
@@ -233,7 +233,7 @@ public class ERClientEvents {
         p.f_19789_ = 0f;
 
         if (h1 > 0f) jumpAirborne = true;
-        jumpTick = k + 1;
+        jumpTick = tick + 1;
     }
 
     /** The vertical velocity driveJump last wrote. */
@@ -412,9 +412,9 @@ public class ERClientEvents {
     private static Optional<AnimationPlayer> jumpAttackSwing(LocalPlayerPatch patch) {
         if (patch == null) return Optional.empty();
         Animator animator = patch.getAnimator();
-        AnimationManager.AnimationAccessor<?>[] rows = jumpAttacks();
-        if (rows == null) return Optional.empty();
-        for (AnimationManager.AnimationAccessor<?> accessor : rows) {
+        AnimationManager.AnimationAccessor<?>[] attacks = jumpAttacks();
+        if (attacks == null) return Optional.empty();
+        for (AnimationManager.AnimationAccessor<?> accessor : attacks) {
             if (accessor == null) continue;
             Optional<AnimationPlayer> p = animator.getPlayer(accessor);
             if (p.isPresent() && !p.get().isEnd()) return p;

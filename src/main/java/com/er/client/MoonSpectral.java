@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
@@ -19,7 +18,7 @@ public final class MoonSpectral {
     private MoonSpectral() {}
 
     public static ItemStack conjuredStack() {
-        if (conjured == null) conjured = new ItemStack((ItemLike) ERItems.MOONKNIGHT_SPECTRAL.get());
+        if (conjured == null) conjured = new ItemStack(ERItems.MOONKNIGHT_SPECTRAL.get());
         return conjured;
     }
 

@@ -33,15 +33,15 @@ public final class MoonknightEmergeProperty {
             if (entity == null) return STAGES - 1;
 
             long now = entity.m_9236_().m_46467_();
-            long[] s = STARTED.get(entity);
+            long[] tracked = STARTED.get(entity);
             // Restart when untracked, after a gap longer than one step, or if time went backwards.
-            if (s == null || now - s[1] > TICKS_PER_STAGE || now < s[0]) {
-                s = new long[] { now, now };
-                STARTED.put(entity, s);
+            if (tracked == null || now - tracked[1] > TICKS_PER_STAGE || now < tracked[0]) {
+                tracked = new long[] { now, now };
+                STARTED.put(entity, tracked);
             }
-            s[1] = now;
+            tracked[1] = now;
 
-            int elapsed = (int) ((now - s[0]) / TICKS_PER_STAGE);
+            int elapsed = (int) ((now - tracked[0]) / TICKS_PER_STAGE);
             return Math.min(STAGES - 1, Math.max(0, elapsed));
         });
     }

@@ -40,9 +40,9 @@ public final class TrailBand {
         ItemStack held = entity.m_21120_(hand);
 
         // An animation override colour wins; only the colour changes.
-        float[] trailArt = TrailOverrides.colorFor(owner);
-        if (trailArt != null) {
-            return base.unpackAsBuilder().r(trailArt[0]).g(trailArt[1]).b(trailArt[2]).create();
+        float[] override = TrailOverrides.colorFor(owner);
+        if (override != null) {
+            return base.unpackAsBuilder().r(override[0]).g(override[1]).b(override[2]).create();
         }
 
         if (!TrailColors.covers(held)) return base;
@@ -108,7 +108,7 @@ public final class TrailBand {
     /** The trail lifetime scaled by the stage's growth factor, never shorter than the original. */
     private static int lifetimeFor(TrailInfo base, int stage) {
         int life = Math.max(1, base.trailLifetime());
-        double time = ColossusCollider.growth(stage);   // how far the band has grown
-        return Math.max(life, (int) Math.round(life * time));
+        double growth = ColossusCollider.growth(stage);   // how far the band has grown
+        return Math.max(life, (int) Math.round(life * growth));
     }
 }

@@ -58,10 +58,10 @@ public final class TrailColors {
 
     private static Integer colorOf(ItemStack stack) {
         if (stack.m_41720_() instanceof LegendaryGreatswordItem lg) {
-            UniquePower up = lg.power();
+            UniquePower power = lg.power();
             // The colossus trail is always white.
-            if (up == UniquePower.COLOSSUS) return COLOSSUS_TRAIL;
-            return up == null ? null : up.color();   // just the power's own colour
+            if (power == UniquePower.COLOSSUS) return COLOSSUS_TRAIL;
+            return power == null ? null : power.color();   // just the power's own colour
         }
         if (WeaponProperties.isPropertyWeapon(stack.m_41720_())) {
             WeaponProperty p = WeaponProperties.get(stack);
