@@ -8,7 +8,6 @@ import com.er.gameasset.KatanaAnimations;
 import java.util.List;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +40,7 @@ public class BasicAttackMixin {
 
     private static boolean er_animations$isOurKatana(PlayerPatch<?> playerPatch) {
         return playerPatch != null
-                && ((Player) (playerPatch.getOriginal())).m_21205_().m_41720_() instanceof com.er.item.KatanaItem;
+                && playerPatch.getOriginal().m_21205_().m_41720_() instanceof com.er.item.KatanaItem;
     }
 
     // Another mod's stance style keeps its own combo handling.
@@ -67,7 +66,7 @@ public class BasicAttackMixin {
         CapabilityItem mainHand = executor.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         if (er_animations$isGreatsword(mainHand) || er_animations$isSword(mainHand)
                 || er_animations$isOurKatana(executor)) {
-            HeavyChainTracker.reset(((ServerPlayer) executor.getOriginal()).m_20148_());
+            HeavyChainTracker.reset(executor.getOriginal().m_20148_());
         }
     }
 
@@ -98,7 +97,7 @@ public class BasicAttackMixin {
     private List er_animations$swapInSneakAttack(CapabilityItem capability, PlayerPatch<?> playerPatch,
                                                  SkillContainer container, FriendlyByteBuf buf) {
         List combo = capability.getAutoAttackMotion(playerPatch);
-        Player player = (Player) playerPatch.getOriginal();
+        Player player = playerPatch.getOriginal();
 
         if (er_animations$inForeignStance(capability, playerPatch)) return combo;
 

@@ -33,7 +33,7 @@ public class LandingIntoMotionMixin {
     ) {
         if (self instanceof PlayerPatch<?> playerPatch
                 && event.getDistance() < er_animations$HARMLESS_FALL) {
-            Player player = (Player) playerPatch.getOriginal();
+            Player player = playerPatch.getOriginal();
             double dx = player.m_20185_() - player.f_19790_;
             double dz = player.m_20189_() - player.f_19792_;
             if (dx * dx + dz * dz > er_animations$MOVING_EPSILON * er_animations$MOVING_EPSILON) {

@@ -28,10 +28,10 @@ public class OffhandItemRenderMixin {
     private boolean er_animations$shouldRenderOffhand(LivingEntityPatch<?> patch) {
         if (patch.isOffhandItemValid()) return true;
         if (com.er.client.MoonSpectral.shouldConjure(patch)) {
-            yesman.epicfight.client.renderer.patched.item.RenderItemBase r =
+            yesman.epicfight.client.renderer.patched.item.RenderItemBase renderer =
                     yesman.epicfight.client.ClientEngine.getInstance().renderEngine
                             .getItemRenderer(com.er.client.MoonSpectral.conjuredStack());
-            return r != null && er_animations$rendererIsSafe(r);
+            return renderer != null && er_animations$rendererIsSafe(renderer);
         }
         CapabilityItem main = patch.getHoldingItemCapability(InteractionHand.MAIN_HAND);
         if (main == null || !Powerstance.isPowerstanceCategory(main.getWeaponCategory())) return false;
@@ -42,7 +42,7 @@ public class OffhandItemRenderMixin {
 
     private static boolean er_animations$offhandRendererIsSafe(LivingEntityPatch<?> patch) {
         net.minecraft.world.item.ItemStack offhand =
-                ((net.minecraft.world.entity.LivingEntity) patch.getOriginal()).m_21206_();
+                patch.getOriginal().m_21206_();
         yesman.epicfight.client.renderer.patched.item.RenderItemBase renderer =
                 yesman.epicfight.client.ClientEngine.getInstance().renderEngine.getItemRenderer(offhand);
         return renderer != null && er_animations$rendererIsSafe(renderer);

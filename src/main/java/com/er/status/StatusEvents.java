@@ -79,13 +79,13 @@ public final class StatusEvents {
         LivingEntity entity = event.getEntity();
         if (entity.m_9236_().f_46443_) return;
         if (!entity.m_21023_(ERMobEffects.BURN.get())) return;
-        if (er_animations$isDodging(entity)) {
+        if (isDodging(entity)) {
             entity.m_21195_(ERMobEffects.BURN.get());
             entity.m_20095_();  // resets to 0 ticks remaining
         }
     }
 
-    private static boolean er_animations$isDodging(LivingEntity entity) {
+    private static boolean isDodging(LivingEntity entity) {
         LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
         if (patch == null || !(patch.getAnimator() instanceof ServerAnimator anim)) return false;
         AssetAccessor<? extends DynamicAnimation> accessor = anim.animationPlayer.getAnimation();
