@@ -81,8 +81,8 @@ public final class LeftHandCombat {
             clip = autos[next];
 
             // The sword chain loops back to its second clip instead of the head.
-            boolean skipThirdCut = offCategory(patch) == CapabilityItem.WeaponCategories.SWORD;
-            if (skipThirdCut && next == autos.length - 1) next = 1;
+            boolean loopsToSecond = offCategory(patch) == CapabilityItem.WeaponCategories.SWORD;
+            if (loopsToSecond && next == autos.length - 1) next = 1;
             else next = (next + 1) % autos.length;
 
             CHAINS.put(player.m_20148_(), new Chain(next, now + COMBO_WINDOW_TICKS));

@@ -58,8 +58,8 @@ public final class LeftHandEvents {
             return;
         }
         // Retry the buffered click as soon as the player can attack again.
-        var opt = EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class);
-        if (opt != null && opt.getEntityState().canBasicAttack()) {
+        var patch = EpicFightCapabilities.getEntityPatch(player, ServerPlayerPatch.class);
+        if (patch != null && patch.getEntityState().canBasicAttack()) {
             LeftHandCombat.PENDING.remove(player.m_20148_());
             LeftHandCombat.attack(player);
         }

@@ -184,9 +184,9 @@ public final class ERConfig {
         for (WeaponTrait t : WeaponTrait.values()) {
             b.push(t.id());
             TRAIT_STAMINA.put(t, b.comment("Max-stamina bonus (negative = penalty).")
-                    .defineInRange("stamina_bonus", (double) t.defaultStaminaBonus(), -1024.0, 1024.0));
+                    .defineInRange("stamina_bonus", t.defaultStaminaBonus(), -1024.0, 1024.0));
             TRAIT_BUILDUP.put(t, b.comment("Status buildup per hit (Cutting's innate bleed).")
-                    .defineInRange("buildup_amount", (double) t.defaultBuildupAmount(), 0.0, 1024.0));
+                    .defineInRange("buildup_amount", t.defaultBuildupAmount(), 0.0, 1024.0));
             b.pop();
         }
         b.pop();
@@ -196,8 +196,8 @@ public final class ERConfig {
         for (UniquePower p : UniquePower.values()) {
             b.push(p.id());
             POWER_DAMAGE.put(p, b.defineInRange("flat_damage", p.defaultFlatWeaponDamage(), 0.0, 1024.0));
-            POWER_POISE.put(p, b.defineInRange("poise_bonus", (double) p.defaultPoiseBonus(), 0.0, 1024.0));
-            POWER_STAMINA.put(p, b.defineInRange("stamina_bonus", (double) p.defaultStaminaBonus(), 0.0, 1024.0));
+            POWER_POISE.put(p, b.defineInRange("poise_bonus", p.defaultPoiseBonus(), 0.0, 1024.0));
+            POWER_STAMINA.put(p, b.defineInRange("stamina_bonus", p.defaultStaminaBonus(), 0.0, 1024.0));
             POWER_BUILDUP.put(p, b.defineInRange("buildup_amount", p.defaultBuildupAmount(), 0.0, 1024.0));
             b.pop();
         }
@@ -325,10 +325,10 @@ public final class ERConfig {
             return;
         }
         JUMP_ENABLED.set(true);
-        JUMP_PEAK.set(1.35);
-        JUMP_WINDUP.set(0.10);
-        JUMP_RISE.set(0.30);
-        JUMP_HANG.set(0.10);
+        JUMP_PEAK.set(JUMP_PEAK_DEFAULT);
+        JUMP_WINDUP.set(JUMP_WINDUP_DEFAULT);
+        JUMP_RISE.set(JUMP_RISE_DEFAULT);
+        JUMP_HANG.set(JUMP_HANG_DEFAULT);
         JUMP_DEFAULTS_STAMP.set(JUMP_DEFAULTS_VERSION);
         ERAnimations.LOGGER.info("[ER] jump config refreshed to tuned defaults (revision {})", JUMP_DEFAULTS_VERSION);
     }

@@ -12,7 +12,6 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 import yesman.epicfight.api.animation.AnimationManager;
@@ -159,7 +158,7 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements Chargeabl
 
     @Override
     public boolean isExecutableState(PlayerPatch<?> executor) {
-        return !((Player) executor.getOriginal()).m_5833_() && executor.getEntityState().canUseSkill();
+        return !executor.getOriginal().m_5833_() && executor.getEntityState().canUseSkill();
     }
 
     /** Airborne: off the ground, not in water, and not yet falling faster than -0.05. */
@@ -174,10 +173,10 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements Chargeabl
      */
     @Override
     public boolean resourcePredicate(PlayerPatch<?> executor, SkillCastEvent event) {
-        if (airborneForHeavy((LivingEntity) executor.getOriginal())) {
+        if (airborneForHeavy(executor.getOriginal())) {
             return executor.hasStamina(gripStamina(executor, AIR_STAMINA));
         }
-        if (((Player) executor.getOriginal()).m_20142_()) {
+        if (executor.getOriginal().m_20142_()) {
             return executor.hasStamina(gripStamina(executor, RUN_STAMINA));
         }
         return executor.hasStamina(gripStamina(executor, CHARGE_MIN_STAMINA));
@@ -194,12 +193,12 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements Chargeabl
         PlayerPatch<?> executor = container.getExecutor();
         boolean oneHand = isOneHand(executor);
 
-        if (airborneForHeavy((LivingEntity) executor.getOriginal())) {
+        if (airborneForHeavy(executor.getOriginal())) {
             AnimationManager.AnimationAccessor<? extends AttackAnimation> air = isPowerstance(executor)
                     ? psAirAnimation
                     : oneHand ? ohAirAnimation : airAnimation;
             playInstant(executor, air, AIR_DAMAGE_TICKS, AIR_STAMINA);
-        } else if (((Player) executor.getOriginal()).m_20142_()) {
+        } else if (executor.getOriginal().m_20142_()) {
             var running = isPowerstance(executor)
                     ? psRunningAnimation
                     : oneHand ? ohRunningAnimation : runningAnimation;
@@ -218,11 +217,11 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements Chargeabl
 
     private static boolean isSecondHeavyPending(PlayerPatch<?> executor) {
         return HeavyChainTracker.isSecondHeavyPending(
-                ((Player) executor.getOriginal()).m_20148_(), ((Player) executor.getOriginal()).m_9236_().m_46467_());
+                executor.getOriginal().m_20148_(), executor.getOriginal().m_9236_().m_46467_());
     }
 
     private static boolean isOneHand(PlayerPatch<?> executor) {
-        return !((Player) executor.getOriginal()).m_21206_().m_41619_();
+        return !executor.getOriginal().m_21206_().m_41619_();
     }
 
     private static boolean isPowerstance(PlayerPatch<?> executor) {
@@ -241,7 +240,7 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements Chargeabl
         if (!executor.isLogicalClient()) {
             float cost = executor.getModifiedStaminaConsume(gripStamina(executor, stamina));
             executor.setStamina(Math.max(0.0F, executor.getStamina() - cost));
-            HeavyChainTracker.reset(((Player) executor.getOriginal()).m_20148_());
+            HeavyChainTracker.reset(executor.getOriginal().m_20148_());
         }
     }
 
@@ -313,9 +312,9 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements Chargeabl
         if (!executor.isLogicalClient()) {
             float cost = executor.getModifiedStaminaConsume(gripStamina(executor, staminaCostFor(charge)));
             executor.setStamina(Math.max(0.0F, executor.getStamina() - cost));
-            UUID id = ((Player) executor.getOriginal()).m_20148_();
+            UUID id = executor.getOriginal().m_20148_();
             if (!second && !ohSecond) {
-                HeavyChainTracker.openSecondHeavyWindow(id, ((Player) executor.getOriginal()).m_9236_().m_46467_());
+                HeavyChainTracker.openSecondHeavyWindow(id, executor.getOriginal().m_9236_().m_46467_());
             } else {
                 HeavyChainTracker.reset(id);
             }
