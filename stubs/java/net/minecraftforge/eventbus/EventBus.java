@@ -15,8 +15,8 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record L(EventPriority priority, Class<?> type, Consumer<Event> handler) {}
-    private final List<L> listeners = new ArrayList<>();
+    private record Entry(EventPriority priority, Class<?> type, Consumer<Event> handler) {}
+    private final List<Entry> listeners = new ArrayList<>();
 
     @Override public void register(Class<?> target) {
         for (Method m : target.getMethods()) {
@@ -52,11 +52,11 @@ public class EventBus implements IEventBus {
     private void add(EventPriority p, Class<?> type, Consumer<Event> h) {
         int i = 0;
         while (i < listeners.size() && listeners.get(i).priority.compareTo(p) <= 0) i++;
-        listeners.add(i, new L(p, type, h));
+        listeners.add(i, new Entry(p, type, h));
     }
 
     @Override public boolean post(Event event) {
-        for (L l : List.copyOf(listeners)) { // a listener may add listeners
+        for (Entry l : List.copyOf(listeners)) { // a listener may add listeners
             if (event.isCanceled()) break;
             if (l.type.isInstance(event)) l.handler.accept(event);
         }

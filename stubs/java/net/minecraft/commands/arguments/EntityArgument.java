@@ -20,17 +20,17 @@ public class EntityArgument implements ArgumentType<String> {
         return token;
     }
     public static Collection<? extends Entity> m_91461_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException { // getEntities
-        String s = ctx.getArgument(name, String.class);
+        String selector = ctx.getArgument(name, String.class);
         Entity self = ctx.getSource().m_81373_();
         Vec3 at = self == null ? Vec3.ZERO : self.m_20182_();
         List<Entity> all = ctx.getSource().level.entities.stream().filter(Entity::m_6084_).toList();
         List<Entity> players = all.stream().filter(e -> e instanceof Player).toList();
-        List<Entity> found = switch (s) {
+        List<Entity> found = switch (selector) {
             case "@s" -> self == null ? List.of() : List.of(self);
             case "@a" -> players;
             case "@e" -> all;
             case "@p" -> players.stream().min(Comparator.comparingDouble(e -> e.m_20182_().m_82546_(at).m_82556_())).stream().toList();
-            default -> players.stream().filter(e -> ((Player) e).m_36316_().getName().equals(s)).toList();
+            default -> players.stream().filter(e -> ((Player) e).m_36316_().getName().equals(selector)).toList();
         };
         if (found.isEmpty()) throw new CommandSyntaxException("No entity was found");
         return found;
