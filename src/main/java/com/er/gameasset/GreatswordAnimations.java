@@ -124,60 +124,60 @@ public class GreatswordAnimations {
 
 	/** Slam in front of the wielder along the horizontal look direction;
 	 *  {@code rightBlocks} shifts the spot sideways. */
-	private static void fireGroundShatter(LivingEntity e, double rightBlocks) {
-		fireGroundShatter(e, rightBlocks, 0.0);
+	private static void fireGroundShatter(LivingEntity entity, double rightBlocks) {
+		fireGroundShatter(entity, rightBlocks, 0.0);
 	}
 
 	/** Stage-scaled impact: the number of plate rows grows with the
 	 *  wielder's Colossus stage, each row one block further forward.
 	 *  {@code forwardBlocks} pushes the first row further out. */
-	private static void fireGroundShatter(LivingEntity e, double rightBlocks, double forwardBlocks) {
-		double growth = ColossusCollider.growth(ColossusStage.of(e));
+	private static void fireGroundShatter(LivingEntity entity, double rightBlocks, double forwardBlocks) {
+		double growth = ColossusCollider.growth(ColossusStage.of(entity));
 		int plates = 1 + (int) Math.round(2.0 * (growth - 1.0));
 		for (int i = 0; i < plates; i++) {
 			// Only the first plate plays the slam sound.
-			fireGroundShatter(e, rightBlocks, forwardBlocks + i, SHATTER_RADIUS_HEAVY,
+			fireGroundShatter(entity, rightBlocks, forwardBlocks + i, SHATTER_RADIUS_HEAVY,
 					i == 0 ? SHATTER_VOLUME : 0.0F);
 		}
 	}
 
 	/** Single plate at radius {@code radius} with the default volume. */
-	static void fireGroundShatter(LivingEntity e, double rightBlocks, double forwardBlocks,
+	static void fireGroundShatter(LivingEntity entity, double rightBlocks, double forwardBlocks,
 			double radius) {
-		fireGroundShatter(e, rightBlocks, forwardBlocks, radius, SHATTER_VOLUME);
+		fireGroundShatter(entity, rightBlocks, forwardBlocks, radius, SHATTER_VOLUME);
 	}
 
-	static void fireGroundShatter(LivingEntity e, double rightBlocks, double forwardBlocks,
+	static void fireGroundShatter(LivingEntity entity, double rightBlocks, double forwardBlocks,
 			double radius, float volume) {
-		Vec3 look = e.m_20154_();
+		Vec3 look = entity.m_20154_();
 		Vec3 fwd = new Vec3(look.f_82479_, 0.0, look.f_82481_);
 		if (fwd.m_82556_() > 1.0E-4) fwd = fwd.m_82541_();
 		double fwdOffset = SHATTER_OFFSET + forwardBlocks;
 		Vec3 pos = new Vec3(
-				Math.round(e.m_20185_() + fwd.f_82479_ * fwdOffset + (-fwd.f_82481_) * rightBlocks),
-				e.m_20186_() - 0.5,
-				Math.round(e.m_20189_() + fwd.f_82481_ * fwdOffset + fwd.f_82479_ * rightBlocks));
-		LevelUtil.circleSlamFracture(e, e.m_9236_(), pos, radius, true, true, false);
+				Math.round(entity.m_20185_() + fwd.f_82479_ * fwdOffset + (-fwd.f_82481_) * rightBlocks),
+				entity.m_20186_() - 0.5,
+				Math.round(entity.m_20189_() + fwd.f_82481_ * fwdOffset + fwd.f_82479_ * rightBlocks));
+		LevelUtil.circleSlamFracture(entity, entity.m_9236_(), pos, radius, true, true, false);
 		// Impact sound at the fracture point; skipped at zero volume.
-		if (volume > 0.0F) e.m_9236_().m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
+		if (volume > 0.0F) entity.m_9236_().m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
 				EpicFightSounds.SLAM_LIGHT.get(), SoundSource.BLOCKS, volume, 1.0F);
 	}
 
 	private static final AnimationEvent.E0 GROUND_SHATTER_2X2
 			= (entitypatch, animation, params) ->
-			fireGroundShatter((LivingEntity) entitypatch.getOriginal(), 0.0);
+			fireGroundShatter(entitypatch.getOriginal(), 0.0);
 
 	private static final AnimationEvent.E0 GROUND_SHATTER_2X2_RIGHT
 			= (entitypatch, animation, params) ->
-			fireGroundShatter((LivingEntity) entitypatch.getOriginal(), 1.0);
+			fireGroundShatter(entitypatch.getOriginal(), 1.0);
 
 	private static final AnimationEvent.E0 GROUND_SHATTER_2X2_RIGHT_BACK
 			= (entitypatch, animation, params) ->
-			fireGroundShatter((LivingEntity) entitypatch.getOriginal(), 2.0, -1.0);
+			fireGroundShatter(entitypatch.getOriginal(), 2.0, -1.0);
 
 	private static final AnimationEvent.E0 GROUND_SHATTER_2X2_RIGHT1_BACK2
 			= (entitypatch, animation, params) ->
-			fireGroundShatter((LivingEntity) entitypatch.getOriginal(), 1.0, -2.0);
+			fireGroundShatter(entitypatch.getOriginal(), 1.0, -2.0);
 
 	/** Combo entry: set the basic-attack counter to 1 (auto2). Players only. */
 	static final AnimationEvent.E0 ENTER_AT_AUTO2 = (entitypatch, animation, params) -> {
@@ -366,7 +366,7 @@ public class GreatswordAnimations {
 					return aimThenCommit(anim);
 				});
 			OH_HEAVY_ATTACK =  builder.nextAccessor("biped/greatsword/biped_greatsword_onehanded_skill_heavy_horizontal_attack",
-				accessor -> (ChargedHeavyAttackAnimation) shatter(heavyAttack(accessor, armature, 0, 0.10F, 0.30F, 0.95F, 1.05F, 0.70F), 0.30F));
+				accessor -> shatter(heavyAttack(accessor, armature, 0, 0.10F, 0.30F, 0.95F, 1.05F, 0.70F), 0.30F));
 
 			OH_SECOND_CHARGE = builder.nextAccessor("biped/greatsword/biped_greatsword_onehanded_skill_horizontal_second_charge",
 				accessor -> {
@@ -381,14 +381,14 @@ public class GreatswordAnimations {
 				accessor -> heavyAttack(accessor, armature, 0, 0.10F, 0.30F, 0.90F, 1.05F, 0.65F, ENTER_AT_AUTO1));
 
 			RUN_HEAVY = builder.nextAccessor("biped/greatsword/biped_greatsword_dash_heavy_attack",
-				accessor -> (ChargedHeavyAttackAnimation) dashTurn(
+				accessor -> dashTurn(
 						heavyAttack(accessor, armature, 0.01F, 0.35F, 0.55F, 1.10F, 1.45F, 1.00F, ENTER_COMBO_BY_STANCE, NO_CHARGE_MULT),
 						1.45F));
 
 			AIR_HEAVY = builder.nextAccessor("biped/greatsword/greatsword_jump_heavy",
 					accessor -> jumpHeavy(accessor, armature, 0.30F, 0.50F, 1.15F, 1.30F, 1.00F));
 			OH_RUN_HEAVY = builder.nextAccessor("biped/greatsword/biped_greatsword_onehanded_dash_heavy",
-					accessor -> (ChargedHeavyAttackAnimation) dashTurn(
+					accessor -> dashTurn(
 							heavyAttack(accessor, armature, 0.01F, 0.35F, 0.55F, 1.10F, 1.45F, 1.00F, ENTER_COMBO_BY_STANCE, NO_CHARGE_MULT),
 							1.45F));
 			OH_AIR_HEAVY = builder.nextAccessor("biped/greatsword/greatsword_onehanded_jump_heavy",
@@ -398,7 +398,7 @@ public class GreatswordAnimations {
 			// Ground slam while running: dash turn lock, then the slam as in
 			// the charged attacks.
 			PS_RUN_HEAVY = builder.nextAccessor("biped/greatsword/biped_greatsword_powerstance_dash_heavy",
-					accessor -> (ChargedHeavyAttackAnimation) dashTurn(
+					accessor -> dashTurn(
 							psHeavyAttack(accessor, armature, 0.01F, 0.40F, 0.60F, 1.25F, 1.45F, 1.05F),
 							1.45F));
 

@@ -17,7 +17,6 @@ import yesman.epicfight.api.animation.types.EntityState;
 import yesman.epicfight.api.animation.types.GuardAnimation;
 import yesman.epicfight.api.animation.types.MovementAnimation;
 import yesman.epicfight.api.animation.types.StaticAnimation;
-import yesman.epicfight.api.asset.AssetAccessor;
 import yesman.epicfight.api.collider.Collider;
 import yesman.epicfight.api.collider.MultiOBBCollider;
 import yesman.epicfight.api.utils.math.ValueModifier;
@@ -97,7 +96,7 @@ public class KatanaAnimations {
     private static final float DASH_TURN_ANTIC = 0.25F;
 
     public static void build(AnimationManager.AnimationBuilder builder) {
-        HumanoidArmature arm = (HumanoidArmature)Armatures.BIPED.get();
+        HumanoidArmature arm = Armatures.BIPED.get();
 
         AUTO1 = builder.nextAccessor("biped/katana/biped_katana_twohanded_auto1",
                 a -> attack(a, arm, 0.25F, 0.45F, 0.65F, 1.05F, 0.5F));
@@ -167,49 +166,49 @@ public class KatanaAnimations {
                         InteractionHand.OFF_HAND, 0.5F, 0.7F, 1.1F, 1.25F, 0.95F), 1.25F));
 
         OH_HOLD = builder.nextAccessor("biped/katana/katana_hold_onehanded",
-                a -> new StaticAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(true, a, Armatures.BIPED));
         OH_WALK = builder.nextAccessor("biped/katana/katana_onehanded_walk",
-                a -> new MovementAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new MovementAnimation(true, a, Armatures.BIPED));
         OH_RUN = builder.nextAccessor("biped/katana/katana_onehanded_run",
-                a -> new MovementAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new MovementAnimation(true, a, Armatures.BIPED));
         OH_JUMP_MOTION = builder.nextAccessor("biped/katana/katana_onehanded_jump",
-                a -> new StaticAnimation(0.1F, false, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.1F, false, a, Armatures.BIPED));
         OH_FALL = builder.nextAccessor("biped/katana/katana_onehanded_fall",
-                a -> new StaticAnimation(0.1F, true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.1F, true, a, Armatures.BIPED));
         OH_LANDING = builder.nextAccessor("biped/katana/katana_onehanded_landing",
-                a -> new StaticAnimation(0.1F, false, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.1F, false, a, Armatures.BIPED));
         OH_SNEAK_IDLE = builder.nextAccessor("biped/katana/katana_onehanded_sneak_idle",
-                a -> new StaticAnimation(0.15F, true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.15F, true, a, Armatures.BIPED));
         OH_SNEAK_WALK = builder.nextAccessor("biped/katana/katana_onehanded_sneak",
-                a -> new MovementAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new MovementAnimation(true, a, Armatures.BIPED));
 
         GUARD = builder.nextAccessor("biped/katana/biped_katana_guard",
                 a -> {
-                    StaticAnimation anim = new StaticAnimation(0.15F, true, a, (AssetAccessor)Armatures.BIPED);
+                    StaticAnimation anim = new StaticAnimation(0.15F, true, a, Armatures.BIPED);
                     if (FMLEnvironment.dist == Dist.CLIENT) {
                         GreatswordGuardLayer.apply(anim);
                     }
                     return anim;
                 });
         GUARD_HIT = builder.nextAccessor("biped/katana/biped_katana_guard_hit",
-                a -> new GuardAnimation(0.15F, a, (AssetAccessor)Armatures.BIPED));
+                a -> new GuardAnimation(0.15F, a, Armatures.BIPED));
 
         HOLD = builder.nextAccessor("biped/katana/katana_hold_twohanded",
-                a -> new StaticAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(true, a, Armatures.BIPED));
         WALK = builder.nextAccessor("biped/katana/katana_twohanded_walk",
-                a -> new MovementAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new MovementAnimation(true, a, Armatures.BIPED));
         RUN = builder.nextAccessor("biped/katana/katana_twohanded_run",
-                a -> new MovementAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new MovementAnimation(true, a, Armatures.BIPED));
         JUMP_MOTION = builder.nextAccessor("biped/katana/katana_twohanded_jump",
-                a -> new StaticAnimation(0.1F, false, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.1F, false, a, Armatures.BIPED));
         FALL = builder.nextAccessor("biped/katana/katana_twohanded_fall",
-                a -> new StaticAnimation(0.1F, true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.1F, true, a, Armatures.BIPED));
         LANDING = builder.nextAccessor("biped/katana/katana_twohanded_landing",
-                a -> new StaticAnimation(0.1F, false, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.1F, false, a, Armatures.BIPED));
         SNEAK_IDLE = builder.nextAccessor("biped/katana/katana_twohanded_sneak_idle",
-                a -> new StaticAnimation(0.15F, true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new StaticAnimation(0.15F, true, a, Armatures.BIPED));
         SNEAK_WALK = builder.nextAccessor("biped/katana/katana_twohanded_sneak",
-                a -> new MovementAnimation(true, a, (AssetAccessor)Armatures.BIPED));
+                a -> new MovementAnimation(true, a, Armatures.BIPED));
     }
 
     private static BasicAttackAnimation attack(AnimationManager.AnimationAccessor<BasicAttackAnimation> self,
@@ -222,7 +221,7 @@ public class KatanaAnimations {
             HumanoidArmature arm, float preDelay, float contact, float recovery, float end,
             float chain, float trailFrom, float trailTo) {
         BasicAttackAnimation anim = new BasicAttackAnimation(TRANSITION, self,
-                (AssetAccessor)Armatures.BIPED,
+                Armatures.BIPED,
                 new AttackAnimation.Phase[]{
                         new AttackAnimation.Phase(0.0F, TRANSITION, preDelay, contact,
                                 recovery, end, InteractionHand.MAIN_HAND,
@@ -231,7 +230,7 @@ public class KatanaAnimations {
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.newTimePair(TRANSITION, end).addStateRemoveOld(EntityState.TURNING_LOCKED, true);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         if (trailFrom >= 0.0F && trailTo >= 0.0F) {
             addTrailAt(anim, trailFrom, trailTo);
         } else {
@@ -260,14 +259,14 @@ public class KatanaAnimations {
             HumanoidArmature arm, float preDelay, float contact, float recovery, float end,
             float chain, AnimationEvent.E0 comboEnter) {
         ChargedHeavyAttackAnimation anim = new ChargedHeavyAttackAnimation(TRANSITION, self,
-                1.2F, (AssetAccessor)Armatures.BIPED,
+                GreatswordAnimations.NO_CHARGE_MULT, Armatures.BIPED,
                 new AttackAnimation.Phase(0.0F, 0.0F, preDelay, contact,
                         recovery, end, InteractionHand.MAIN_HAND,
                         arm.toolR, GreatswordAnimations.HEAVY_COLLIDER));
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         // Runs the combo-entry event at contact time on the server.
         anim.addEvents(AnimationEvent.InTimeEvent.create(contact, comboEnter, AnimationEvent.Side.SERVER));
         addTrail(anim, preDelay, contact);
@@ -279,7 +278,7 @@ public class KatanaAnimations {
             HumanoidArmature arm, float preDelay, float contact, float recovery, float end,
             float chain) {
         BasicAttackAnimation anim = new BasicAttackAnimation(TRANSITION, self,
-                (AssetAccessor)Armatures.BIPED,
+                Armatures.BIPED,
                 new AttackAnimation.Phase[]{
                         new AttackAnimation.Phase(0.0F, TRANSITION, preDelay, contact,
                                 recovery, end, InteractionHand.MAIN_HAND,
@@ -290,7 +289,7 @@ public class KatanaAnimations {
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.newTimePair(TRANSITION, end).addStateRemoveOld(EntityState.TURNING_LOCKED, true);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         anim.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER,
                 ValueModifier.multiplier(PS_AUTO4_DAMAGE));
         addDualTrail(anim, preDelay, contact);
@@ -301,7 +300,7 @@ public class KatanaAnimations {
             HumanoidArmature arm, float preDelay, float contact, float recovery, float end,
             float chain) {
         AttackAnimation anim = new AttackAnimation(TRANSITION, self,
-                (AssetAccessor)Armatures.BIPED,
+                Armatures.BIPED,
                 new AttackAnimation.Phase[]{
                         new AttackAnimation.Phase(0.0F, 0.0F, preDelay, contact,
                                 recovery, end, InteractionHand.MAIN_HAND,
@@ -313,7 +312,7 @@ public class KatanaAnimations {
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         anim.addEvents(AnimationEvent.InTimeEvent.create(contact, GreatswordAnimations.ENTER_AT_AUTO2, AnimationEvent.Side.SERVER));
         addDualTrail(anim, preDelay, contact);
         return anim;
@@ -323,7 +322,7 @@ public class KatanaAnimations {
             HumanoidArmature arm, float preDelay, float contact, float recovery, float end,
             float chain) {
         AttackAnimation anim = new AttackAnimation(TRANSITION, self,
-                (AssetAccessor)Armatures.BIPED,
+                Armatures.BIPED,
                 new AttackAnimation.Phase[]{
                         new AttackAnimation.Phase(0.0F, TRANSITION, preDelay, contact,
                                 recovery, end, InteractionHand.MAIN_HAND,
@@ -331,7 +330,7 @@ public class KatanaAnimations {
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         anim.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER,
                 ValueModifier.multiplier(0.85F));
         anim.addEvents(AnimationEvent.InTimeEvent.create(contact, GreatswordAnimations.ENTER_COMBO_BY_STANCE, AnimationEvent.Side.SERVER));
@@ -345,7 +344,7 @@ public class KatanaAnimations {
             InteractionHand hand2, float open2, float close2,
             float recovery, float end, float chain) {
         BasicAttackAnimation anim = new BasicAttackAnimation(TRANSITION, self,
-                (AssetAccessor)Armatures.BIPED,
+                Armatures.BIPED,
                 new AttackAnimation.Phase[]{
                         phase1(arm, hand1, open1, close1, open2),
                         phase2(arm, hand2, open2, close2, recovery, end)});
@@ -353,7 +352,7 @@ public class KatanaAnimations {
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.newTimePair(TRANSITION, end).addStateRemoveOld(EntityState.TURNING_LOCKED, true);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         addPhaseTrails(anim, hand1, open1, close1, hand2, open2, close2);
         return anim;
     }
@@ -364,14 +363,14 @@ public class KatanaAnimations {
             InteractionHand hand2, float open2, float close2,
             float recovery, float end, float chain) {
         AttackAnimation anim = new AttackAnimation(TRANSITION, self,
-                (AssetAccessor)Armatures.BIPED,
+                Armatures.BIPED,
                 new AttackAnimation.Phase[]{
                         heavyPhase1(arm, hand1, open1, close1, open2),
                         heavyPhase2(arm, hand2, open2, close2, recovery, end)});
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         anim.addEvents(AnimationEvent.InTimeEvent.create(close1, GreatswordAnimations.ENTER_COMBO_BY_STANCE, AnimationEvent.Side.SERVER));
         addPhaseTrails(anim, hand1, open1, close1, hand2, open2, close2);
         return anim;
@@ -432,7 +431,7 @@ public class KatanaAnimations {
             HumanoidArmature arm, float preDelay, float contact, float recovery, float end,
             float chain) {
         AttackAnimation anim = new AttackAnimation(TRANSITION, self,
-                (AssetAccessor)Armatures.BIPED,
+                Armatures.BIPED,
                 new AttackAnimation.Phase[]{
                         new AttackAnimation.Phase(0.0F, TRANSITION, preDelay, contact,
                                 recovery, end, InteractionHand.MAIN_HAND,
@@ -442,7 +441,7 @@ public class KatanaAnimations {
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
         anim.addProperty(AnimationProperty.AttackAnimationProperty.BASIS_ATTACK_SPEED,
-                Float.valueOf(BASE_ATTACK_SPEED));
+                BASE_ATTACK_SPEED);
         anim.addProperty(AnimationProperty.AttackPhaseProperty.DAMAGE_MODIFIER,
                 ValueModifier.multiplier(PS_SNEAK_DAMAGE));
         anim.addEvents(AnimationEvent.InTimeEvent.create(contact, GreatswordAnimations.ENTER_COMBO_BY_STANCE, AnimationEvent.Side.SERVER));

@@ -116,7 +116,7 @@ public class SwordAnimations
     private static ChargedHeavyAttackAnimation heavy(AnimationManager.AnimationAccessor<ChargedHeavyAttackAnimation> self, HumanoidArmature arm, float preDelay,
                                                      float contact, float recovery, float end, float chain, AnimationEvent.E0 comboEnter)
     {
-        ChargedHeavyAttackAnimation anim = new ChargedHeavyAttackAnimation(TRANSITION, self, 1.2F, Armatures.BIPED, new AttackAnimation.Phase(0.0F, 0.0F, preDelay,
+        ChargedHeavyAttackAnimation anim = new ChargedHeavyAttackAnimation(TRANSITION, self, GreatswordAnimations.NO_CHARGE_MULT, Armatures.BIPED, new AttackAnimation.Phase(0.0F, 0.0F, preDelay,
                 contact, recovery, end, InteractionHand.MAIN_HAND, arm.toolR, GreatswordAnimations.HEAVY_COLLIDER));
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_BASIC_ATTACK, false);
         anim.newTimePair(0.0F, chain).addStateRemoveOld(EntityState.CAN_SKILL_EXECUTION, false);
