@@ -52,7 +52,7 @@ import yesman.epicfight.world.capabilities.item.Style;
 import yesman.epicfight.world.capabilities.item.WeaponCapability;
 import yesman.epicfight.world.level.block.FractureBlockState;
 
-/** Issue 8: each mixin changes its Epic Fight target, driven through the target's own entry point. */
+/** Each mixin changes its Epic Fight target, driven through the target's own entry point. */
 class MixinsTest {
     private static int logins;
     private ServerPlayer sp;
@@ -63,7 +63,7 @@ class MixinsTest {
     @BeforeEach
     void login() {
         Host.startServer();
-        sp = Host.login("i8_" + logins++);
+        sp = Host.login("mixins" + logins++);
         lp = Host.localPlayer();
         s = EpicFightCapabilities.getEntityPatch(sp, ServerPlayerPatch.class);
         l = EpicFightCapabilities.getEntityPatch(lp, LocalPlayerPatch.class);

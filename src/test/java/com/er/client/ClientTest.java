@@ -69,7 +69,7 @@ import yesman.epicfight.skill.guard.GuardSkill;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
-/** Issue 9: the client dist's jobs. */
+/** The client dist's jobs: input, the jump arc, HUD bars, particles, weapon trails, item models and key mappings. */
 class ClientTest {
     static final Path CONF = Host.configFile("er_animations-common.toml");
     static final int W = 300, H = 200;
@@ -91,7 +91,7 @@ class ClientTest {
 
     @BeforeEach void setUp() {
         Host.startServer();
-        sp = Host.login("i9_client");
+        sp = Host.login("client");
         lp = Host.localPlayer();
         mc = Minecraft.m_91087_();
         mc.f_91066_.f_92062_ = false;

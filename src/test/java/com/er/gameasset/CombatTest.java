@@ -60,9 +60,9 @@ import yesman.epicfight.world.capabilities.item.CapabilityItem.Styles;
 import yesman.epicfight.world.capabilities.item.CapabilityItem.WeaponCategories;
 import yesman.epicfight.world.level.block.FractureBlockState;
 
-/** Issue 7: Epic Fight combat through the stand-in host, a player (server and local side) and dummy mobs. */
+/** Epic Fight combat through the stand-in host, a player (server and local side) and dummy mobs. */
 class CombatTest {
-    private static int n;
+    private static int logins;
     private ServerPlayer sp;
     private LocalPlayer lp;
     private ServerPlayerPatch s;
@@ -72,7 +72,7 @@ class CombatTest {
     void start() {
         EpicFightKeyMappings.WEAPON_INNATE_SKILL.setDown(false);
         Host.startServer();
-        sp = Host.login("combat" + n++);
+        sp = Host.login("combat" + logins++);
         lp = Host.localPlayer();
         s = EpicFightCapabilities.getEntityPatch(sp, ServerPlayerPatch.class);
         c = EpicFightCapabilities.getEntityPatch(lp, LocalPlayerPatch.class);
@@ -587,7 +587,7 @@ class CombatTest {
     }
 
     private List<Entity> reach(Joint joint) {
-        List<Entity> hit = HEAVY_COLLIDER.updateAndSelectCollideEntity(s, (AttackAnimation) HEAVY_ATTACK.get(), 0, 0.3F, joint, 1);
+        List<Entity> hit = HEAVY_COLLIDER.updateAndSelectCollideEntity(s, HEAVY_ATTACK.get(), 0, 0.3F, joint, 1);
         hit.sort(Comparator.comparingDouble(Entity::m_20189_));
         return hit;
     }

@@ -57,7 +57,7 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 import yesman.epicfight.world.entity.ai.attribute.EpicFightAttributes;
 
-/** Issue 5: weapon attributes, tooltips, care, creative tabs, smithing, configured crafting, default skills. */
+/** Weapon attributes, tooltips, care, creative tabs, smithing, configured crafting, default skills. */
 class WeaponsTest {
     private static final ItemStack E = ItemStack.f_41583_;
     private final Path common = Host.configFile("er_animations-common.toml"), recipes = Host.configFile("er_animations-recipes.toml");
@@ -69,7 +69,7 @@ class WeaponsTest {
         commonBytes = Files.readAllBytes(common);
         recipeBytes = Files.readAllBytes(recipes);
         Host.startServer();
-        p = Host.login("i5_weapons");
+        p = Host.login("weapons");
     }
 
     @AfterEach
@@ -222,11 +222,11 @@ class WeaponsTest {
     void smithingReforgesPropertyWeapons() {
         ItemStack base = st("claymore");
         base.m_41721_(40);
-        base.m_41784_().m_128359_("owner", "i5");
+        base.m_41784_().m_128359_("owner", "smith");
         ItemStack fiery = Host.smith(E, base, st("minecraft:blaze_powder"));
         assertSame(item("claymore_fiery"), fiery.m_41720_());
         assertEquals(40, fiery.m_41773_());
-        assertEquals("i5", fiery.m_41783_().m_128461_("owner"));
+        assertEquals("smith", fiery.m_41783_().m_128461_("owner"));
         ItemStack simple = Host.smith(E, fiery, st("minecraft:iron_ingot")); // no simple skin: the base weapon carries it
         assertSame(item("claymore"), simple.m_41720_());
         assertEquals(WeaponProperty.SIMPLE, WeaponProperties.get(simple));
@@ -234,7 +234,7 @@ class WeaponsTest {
         ItemStack occult = Host.smith(E, simple, st("minecraft:rotten_flesh"));
         assertSame(item("claymore_occult"), occult.m_41720_());
         assertEquals(WeaponProperty.OCCULT, WeaponProperties.get(occult));
-        assertEquals("i5", occult.m_41783_().m_128461_("owner"));
+        assertEquals("smith", occult.m_41783_().m_128461_("owner"));
         assertFalse(occult.m_41783_().m_128441_(WeaponProperties.TAG));
         assertSame(item("uchigatana_holy"), reforge("uchigatana", "minecraft:nether_star").m_41720_());
         assertSame(item("long_sword_magic"), reforge("long_sword_dark", "minecraft:amethyst_shard").m_41720_());

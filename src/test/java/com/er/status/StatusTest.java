@@ -41,7 +41,7 @@ import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 
-/** Issue 4: status buildup, its effects, the occult pool, property effects and particles, through hurt/heal/tick. */
+/** Status buildup, its effects, the occult pool, property effects and particles, through hurt/heal/tick. */
 class StatusTest {
     private static int logins;
     private ServerPlayer player;
