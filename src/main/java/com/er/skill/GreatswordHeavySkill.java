@@ -41,8 +41,8 @@ public class GreatswordHeavySkill extends WeaponInnateSkill implements Chargeabl
 
     /** Charging animation — played while the key is held. */
     private final AnimationManager.AnimationAccessor<? extends StaticAnimation> chargingAnimation;
-    /** Charged attack — played once holding ends. */
     private final AnimationManager.AnimationAccessor<? extends StaticAnimation> secondChargingAnimation;
+    /** Charged attack — played once holding ends. */
     private final AnimationManager.AnimationAccessor<? extends AttackAnimation> attackAnimation;
     /** Charged attack for the second heavy in a heavy→heavy chain. */
     private final AnimationManager.AnimationAccessor<? extends AttackAnimation> secondAttackAnimation;
