@@ -399,14 +399,14 @@ public class KatanaAnimations {
             float open, float close, float boundary) {
         return damaged(new AttackAnimation.Phase(0.0F, 0.0F, open, close, boundary, boundary,
                 hand, new AttackAnimation.JointColliderPair[]{
-                AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)}), 0.90000004F);
+                AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)}), TWO_PHASE_DAMAGE * 1.2F);
     }
 
     private static AttackAnimation.Phase heavyPhase2(HumanoidArmature arm, InteractionHand hand,
             float open, float close, float recovery, float end) {
         return damaged(new AttackAnimation.Phase(open, open, open, close, recovery, end,
                 hand, new AttackAnimation.JointColliderPair[]{
-                AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)}), 0.90000004F);
+                AttackAnimation.JointColliderPair.of(toolOf(arm, hand), GreatswordAnimations.HEAVY_COLLIDER)}), TWO_PHASE_DAMAGE * 1.2F);
     }
 
     private static AttackAnimation.Phase damaged(AttackAnimation.Phase p, float multiplier) {
