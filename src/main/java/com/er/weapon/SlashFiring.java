@@ -65,21 +65,21 @@ public final class SlashFiring {
     private SlashFiring() {
     }
 
-    /** 已发射的攻势 (attacker → 该攻势的动画)。动画变了即重新允许发射。 */
+    /** Attacks already fired (attacker → that attack's animation). A new animation may fire again. */
     private static final WeakHashMap<LivingEntity, Object> FIRED = new WeakHashMap<>();
-    /** 每攻势的瞄准记录 (attacker → {accessor, lookDir})。攻势内只锁定一次:
-     *  在锁点首次达标时记下看向并沿用到发射。换招按动画引用重判,动画结束即清除。 */
+    /** Each attack's aim (attacker → {accessor, lookDir}), locked once: the look taken when the lock point is
+     *  first reached is kept until the fire. A new move is told by its animation; the entry goes when it ends. */
     private static final WeakHashMap<LivingEntity, Object[]> AIM = new WeakHashMap<>();
 
     /* =================== Spawn-position defaults =================== */
     // Default release distance (blocks ahead of the eye).
     private static final double BASE_FORWARD = 1.4D;
-    /** 不使用瞄准锁定的哨值。 */
+    /** Sentinel for no aim lock. */
     private static final float NO_AIM_LOCK = -1.0f;
     // Default drop of the spawn point below the eye.
     private static final double BASE_DOWN = 0.25D;
 
-    /** 默认斩击外形:月牙。 */
+    /** Default slash shape: the crescent. */
     private static final SlashShape DEFAULT_SHAPE = SlashShape.CRESCENT;
 
     /**
@@ -162,7 +162,7 @@ public final class SlashFiring {
             return;
         }
 
-        // 攻势内一锁: 达到锁点后首次即记下看向,之后的转向不再影响本次发射。
+        // One lock per attack: the look is taken the first time the lock point is reached; turning after that no longer moves this fire.
         if (arc.aimAt() >= 0f) {
             Object[] aim = AIM.get(living);
             if (elapsedTime >= arc.aimAt() && (aim == null || !scanned.equals(aim[0]))) {
